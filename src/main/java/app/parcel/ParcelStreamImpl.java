@@ -1,0 +1,176 @@
+package app.parcel;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.text.TextUtils;
+import android.util.SparseIntArray;
+
+import cache.ArrayCache;
+
+import java.lang.reflect.Method;
+
+/**
+ * Each field is stored as [size int][fieldId int][data]. The size counts from the size slot to the
+ * end of the field. For example, with p(5) at position 100 and 4 data bytes, a() writes 112 - 100
+ * = 12 at position 100.
+ */
+public class ParcelStreamImpl extends androidx.versionedparcelable.a_2 {
+    public final Parcel parcel;
+    public final int startPosition;
+    public final int endPosition;
+    public final String prefix;
+    public final SparseIntArray keyOffsets = new SparseIntArray();
+    /**
+     * -1 means no field is open, so a() does nothing.
+     */
+    public int pendingKey = -1;
+    public int cursor = 0;
+    public int currentKey = -1;
+
+    /**
+     * Covers the parcel from its current position up to dataSize.
+     */
+    public ParcelStreamImpl(Parcel parcel) {
+        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayCache<String, Method>(),
+                new ArrayCache<String, Method>(), new ArrayCache<String, Class>());
+    }
+
+    public ParcelStreamImpl(Parcel parcel, int start, int end, String prefix, ArrayCache<String, Method> methodMap, ArrayCache<String, Method> otherMethodMap, ArrayCache<String, Class> classMap) {
+        super(methodMap, otherMethodMap, classMap);
+        this.parcel = parcel;
+        startPosition = start;
+        cursor = start;
+        endPosition = end;
+        this.prefix = prefix;
+    }
+
+    @Override
+    public void a() {
+        // Patch the size slot written by p() for the field that is still open
+        if (pendingKey >= 0) {
+            int currentPos = keyOffsets.get(pendingKey);
+            int dataPos = parcel.dataPosition();
+            parcel.setDataPosition(currentPos);
+            parcel.writeInt(dataPos - currentPos);
+            parcel.setDataPosition(dataPos);
+        }
+    }
+
+    @Override
+    public androidx.versionedparcelable.a_2 b() {
+        Parcel parcel = this.parcel;
+        int dataPosition = parcel.dataPosition();
+        // The child stream starts at the current read position. It ends at the next field header,
+        // or at the parent's end if no header has been read yet.
+        int end = this.cursor;
+
+        if (end == this.startPosition) {
+            end = this.endPosition;
+        }
+        // The child shares this stream's caches and adds two spaces to the prefix.
+        return new ParcelStreamImpl(parcel, dataPosition, end, this.prefix + "  ", this.a, this.b, this.c);
+    }
+
+    @Override
+    public boolean f() {
+        return this.parcel.readInt() != 0;
+    }
+
+    @Override
+    public byte[] g() {
+        int readInt = this.parcel.readInt();
+        // A negative length stands for a null array, matching r(), which writes -1.
+        if (readInt < 0) {
+            return null;
+        }
+        byte[] bytes = new byte[readInt];
+        this.parcel.readByteArray(bytes);
+        return bytes;
+    }
+
+    @Override
+    public CharSequence h() {
+        return TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(this.parcel);
+    }
+
+    @Override
+    public boolean i(int fieldId) {
+        while (this.cursor < this.endPosition) {
+            int key = this.currentKey;
+            if (key == fieldId) {
+                return true;
+            }
+            // Fields must appear in ascending order of their decimal strings. Because "10" sorts
+            // before "2", id 10 must come before id 2, or the search returns false too early.
+            if (String.valueOf(key).compareTo(String.valueOf(fieldId)) > 0) {
+                return false;
+            }
+            this.parcel.setDataPosition(this.cursor);
+            int readInt = this.parcel.readInt();
+            this.currentKey = this.parcel.readInt();
+            // Skips to the next header using the stored field size.
+            this.cursor += readInt;
+        }
+        return this.currentKey == fieldId;
+    }
+
+    @Override
+    public int j() {
+        return this.parcel.readInt();
+    }
+
+    @Override
+    public <T extends Parcelable> T l() {
+        // Parcelables are loaded with this class's class loader.
+        return this.parcel.readParcelable(ParcelStreamImpl.class.getClassLoader());
+    }
+
+    @Override
+    public String n() {
+        return this.parcel.readString();
+    }
+
+    @Override
+    public void p(int fieldId) {
+        a();
+        this.pendingKey = fieldId;
+        this.keyOffsets.put(fieldId, this.parcel.dataPosition());
+        this.parcel.writeInt(0);
+        this.parcel.writeInt(fieldId);
+    }
+
+    @Override
+    public void q(boolean value) {
+        parcel.writeInt(value ? 1 : 0);
+    }
+
+    @Override
+    public void r(byte[] arr) {
+        if (arr != null) {
+            parcel.writeInt(arr.length);
+            parcel.writeByteArray(arr);
+        } else {
+            parcel.writeInt(-1);
+        }
+    }
+
+    @Override
+    public void s(CharSequence charSur) {
+        TextUtils.writeToParcel(charSur, parcel, 0);
+    }
+
+    @Override
+    public void t(int value) {
+        parcel.writeInt(value);
+    }
+
+    @Override
+    public void u(Parcelable parcelable) {
+        parcel.writeParcelable(parcelable, 0);
+    }
+
+    @Override
+    public void v(String str) {
+        parcel.writeString(str);
+    }
+}

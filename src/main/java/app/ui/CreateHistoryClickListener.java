@@ -1,0 +1,63 @@
+package app.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.telvoza.tool.R;
+import com.telvoza.tool.ui.CreateActivity;
+import com.telvoza.tool.ui.CreateHistoryFragment;
+
+import app.tool.click.CancelableDialog;
+
+/**
+ * Handles two buttons on the create-history screen, chosen by first: 0 deletes the checked
+ * entries, and any other value opens the create screen.
+ */
+public final class CreateHistoryClickListener implements View.OnClickListener {
+
+    public final int first;
+
+    public final CreateHistoryFragment second;
+
+    @Override
+    public final void onClick(View v) {
+        switch (first) {
+            case 0: {
+                final CreateHistoryFragment fragment = second;
+                int defaultCode = CreateHistoryFragment.DEFAULT_CODE;
+                // selectedPosition holds the number of checked items, not a list index. With
+                // nothing checked, only a hint toast is shown.
+                if (fragment.selectedPosition > 0) {
+                    CancelableDialog cancelableDialog = new CancelableDialog(fragment.requireContext());
+                    String content = fragment.getString(R.string.delete_dialog_content);
+                    cancelableDialog.content = content;
+                    String cancelText = fragment.getString(R.string.cancel);
+                    String confirmText = fragment.getString(R.string.confirm);
+                    cancelableDialog.setButtons(cancelText, confirmText, new CreateHistoryDeleteListener(fragment, cancelableDialog));
+                    cancelableDialog.show();
+                } else {
+                    Toast.makeText(fragment.requireContext(), fragment.getString(R.string.delete_tips), Toast.LENGTH_SHORT).show();
+                }
+                return;
+            }
+            default: {
+                final Fragment fragment = second;
+                int defaultCode = CreateHistoryFragment.DEFAULT_CODE;
+                fragment.startActivity(new Intent(fragment.requireContext(), CreateActivity.class));
+                // The host activity is finished after the launch so that back does not return to
+                // it.
+                fragment.requireActivity().finish();
+                return;
+            }
+        }
+    }
+
+    public CreateHistoryClickListener(CreateHistoryFragment fragment, int type) {
+        this.first = type;
+        this.second = fragment;
+    }
+
+}

@@ -1,0 +1,73 @@
+package app.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.lifecycle.Observer;
+
+import com.telvoza.tool.R;
+import com.telvoza.tool.room.History;
+import com.telvoza.tool.ui.CreateHistoryFragment;
+import com.telvoza.tool.ui.CreateResultActivity;
+
+import adapters.ListItemAdapter;
+import app.binding.FragmentHistoryCreateBinding;
+import listeners.ItemClickCallback;
+
+/**
+ * Acts as both the item-click callback and the delete-mode observer. Both paths keep
+ * fragment.selectedPosition equal to the number of checked items.
+ */
+public final class CreateHistoryItemListener implements Observer, ItemClickCallback {
+    public final CreateHistoryFragment fragment;
+
+    @Override
+    public void onItemClicked(ListItemAdapter adapter, View view, int position) {
+        final CreateHistoryFragment fragment = this.fragment;
+        int defaultCode = CreateHistoryFragment.DEFAULT_CODE;
+        Object deleteMode = fragment.getViewModel().createDeleteMode.getValue();
+        // Unboxes the LiveData value, which must already be set before the first click.
+        if ((Boolean) deleteMode) {
+            History history = fragment.getHistoryAdapter().items.get(position);
+            if (history.getSelected()) {
+                history.setSelected(false);
+                // The flag and the count change together; changing only one would make the delete
+                // label wrong.
+                fragment.selectedPosition--;
+            } else {
+                history.setSelected(true);
+                fragment.selectedPosition++;
+            }
+            ((FragmentHistoryCreateBinding) fragment.binding).tvDelete
+                    .setText(fragment.getString(R.string.delete, Integer.valueOf(fragment.selectedPosition)));
+            // A full refresh makes the adapter redraw the check state.
+            fragment.getHistoryAdapter().notifyDataSetChanged();
+        } else {
+            fragment.startActivity(new Intent(fragment.requireContext(), CreateResultActivity.class)
+                    .putExtra("create_result", fragment.getHistoryAdapter().items.get(position)));
+        }
+    }
+
+    @Override
+    public void onChanged(final Object value) {
+        final CreateHistoryFragment fragment = this.fragment;
+        Boolean deleteMode = (Boolean) value;
+        int defaultCode = CreateHistoryFragment.DEFAULT_CODE;
+        // Leaving delete mode resets the count to zero, while entering it keeps the count.
+        if (!deleteMode) {
+            fragment.selectedPosition = 0;
+        }
+        fragment.getHistoryAdapter().setDeleteMode(deleteMode);
+        View deleteView = ((FragmentHistoryCreateBinding) fragment.binding).delete;
+        deleteView.setVisibility(deleteMode.booleanValue() ? View.VISIBLE : View.GONE);
+        ((FragmentHistoryCreateBinding) fragment.binding).tvDelete
+                .setText(fragment.getString(R.string.delete, Integer.valueOf(fragment.selectedPosition)));
+    }
+
+    /**
+     * type is ignored because this class has a single behaviour.
+     */
+    public CreateHistoryItemListener(CreateHistoryFragment fragment, int type) {
+        this.fragment = fragment;
+    }
+}

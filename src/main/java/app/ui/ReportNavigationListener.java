@@ -1,0 +1,86 @@
+package app.ui;
+
+import android.animation.ValueAnimator;
+import android.app.Activity;
+import android.content.Intent;
+
+import com.telvoza.tool.ad.AdController;
+import com.telvoza.tool.ui.LauncherActivity;
+import com.telvoza.tool.ui.tool.BoosterActivity;
+import com.telvoza.tool.ui.tool.BoosterReportActivity;
+import com.telvoza.tool.ui.tool.SecurityActivity;
+import com.telvoza.tool.ui.tool.SecurityModel;
+import com.telvoza.tool.ui.tool.SecurityReportActivity;
+
+import app.binding.LauncherBinding;
+
+/**
+ * One animator listener for three screens. The constructor overload sets first to 0 (launcher), 1
+ * (booster) or 2 (security), and the cast of second in each branch depends on it.
+ */
+public final class ReportNavigationListener implements ValueAnimator.AnimatorUpdateListener {
+
+    public final int first;
+
+    public final Object second;
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator animation) {
+        switch (first) {
+            case 0: {
+                final LauncherActivity activity = (LauncherActivity) second;
+                int defaultIndex = LauncherActivity.DEFAULT_INDEX;
+                // Every branch acts only on the final frame, when the animated fraction reaches
+                // exactly 1.0. Earlier frames do nothing.
+                if (animation.getAnimatedFraction() == 1.0f) {
+                    // Keep looping frames 74 to 124
+                    ((LauncherBinding) activity.getBinding()).lottieView.w.r.setRepeatCount(-1);
+                    ((LauncherBinding) activity.getBinding()).lottieView.w.q(74, 124);
+                    ((LauncherBinding) activity.getBinding()).lottieView.h();
+                }
+                return;
+            }
+            case 1: {
+                final Activity activity = (BoosterActivity) second;
+                int defaultCode = BoosterActivity.DEFAULT_CODE;
+                if (animation.getAnimatedFraction() == 1.0f) {
+                    // Order on completion: start the report, request the "folder" ad over this
+                    // activity, then finish it.
+                    activity.startActivity(new Intent(activity, BoosterReportActivity.class));
+                    AdController.INSTANCE.showAd("folder", activity);
+                    activity.finish();
+                }
+                return;
+            }
+            default: {
+                final SecurityActivity activity = (SecurityActivity) second;
+                int defaultFlag = SecurityActivity.DEFAULT_FLAG;
+                if (animation.getAnimatedFraction() == 1.0f) {
+                    Intent intent = new Intent(activity, SecurityReportActivity.class);
+                    SecurityModel model = activity.model;
+                    // The report screen receives the scan model through the "data" extra.
+                    activity.startActivity(intent.putExtra("data", model));
+                    AdController.INSTANCE.showAd("folder", activity);
+                    activity.finish();
+                }
+                return;
+            }
+        }
+    }
+
+    public ReportNavigationListener(LauncherActivity activity) {
+        this.first = 0;
+        this.second = activity;
+    }
+
+    public ReportNavigationListener(BoosterActivity activity) {
+        this.first = 1;
+        this.second = activity;
+    }
+
+    public ReportNavigationListener(SecurityActivity activity) {
+        this.first = 2;
+        this.second = activity;
+    }
+
+}

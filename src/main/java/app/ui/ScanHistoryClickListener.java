@@ -1,0 +1,57 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.telvoza.tool.R;
+import com.telvoza.tool.ui.ScanHistoryFragment;
+
+import app.tool.click.CancelableDialog;
+
+/**
+ * first 0 deletes the checked history entries, and any other value closes the hosting activity.
+ */
+public final class ScanHistoryClickListener implements View.OnClickListener {
+
+    public final int first;
+
+    public final ScanHistoryFragment second;
+
+    @Override
+    public final void onClick(View v) {
+        switch (first) {
+            case 0: {
+                final ScanHistoryFragment fragment = second;
+                int defaultIndex = ScanHistoryFragment.DEFAULT_INDEX;
+                // selectedIndex holds the number of checked items, not a position. With nothing
+                // checked, only a hint toast is shown.
+                if (fragment.selectedIndex > 0) {
+                    CancelableDialog cancelableDialog = new CancelableDialog(fragment.requireContext());
+                    String content = fragment.getString(R.string.delete_dialog_content);
+                    cancelableDialog.content = content;
+                    String cancelText = fragment.getString(R.string.cancel);
+                    String confirmText = fragment.getString(R.string.confirm);
+                    cancelableDialog.setButtons(cancelText, confirmText, new ScanHistoryDeleteListener(fragment, cancelableDialog));
+                    cancelableDialog.show();
+                } else {
+                    Toast.makeText(fragment.requireContext(), fragment.getString(R.string.delete_tips), Toast.LENGTH_SHORT).show();
+                }
+                return;
+            }
+            default: {
+                final Fragment fragment = second;
+                int defaultIndex = ScanHistoryFragment.DEFAULT_INDEX;
+                // Only the activity is finished, with no navigation to another screen.
+                fragment.requireActivity().finish();
+                return;
+            }
+        }
+    }
+
+    public ScanHistoryClickListener(ScanHistoryFragment fragment, int type) {
+        this.first = type;
+        this.second = fragment;
+    }
+}

@@ -1,0 +1,75 @@
+package app.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.lifecycle.Observer;
+
+import com.telvoza.tool.R;
+import com.telvoza.tool.room.History;
+import com.telvoza.tool.ui.ScanHistoryFragment;
+import com.telvoza.tool.ui.ScanResultActivity;
+
+import adapters.ListItemAdapter;
+import app.binding.FragmentHistoryScanBinding;
+import listeners.ItemClickCallback;
+
+/**
+ * Acts as both the item-click callback and the delete-mode observer. Both paths keep
+ * fragment.selectedIndex equal to the number of checked items.
+ */
+public final class ScanHistoryItemListener implements Observer, ItemClickCallback {
+    public final ScanHistoryFragment fragment;
+
+    @Override
+    public void onItemClicked(ListItemAdapter adapter, View view, int position) {
+        final ScanHistoryFragment fragment = this.fragment;
+        int defaultIndex = ScanHistoryFragment.DEFAULT_INDEX;
+        Object deleteMode = fragment.getViewModel().scanDeleteMode.getValue();
+        // Unboxes the LiveData value, which must already be set before the first click.
+        if ((Boolean) deleteMode) {
+            History history = fragment.getHistoryAdapter().items.get(position);
+            if (history.getSelected()) {
+                history.setSelected(false);
+                // The flag and the count change together; changing only one would make the delete
+                // label wrong.
+                fragment.selectedIndex--;
+            } else {
+                history.setSelected(true);
+                fragment.selectedIndex++;
+            }
+            ((FragmentHistoryScanBinding) fragment.binding).tvDelete
+                    .setText(fragment.getString(R.string.delete, Integer.valueOf(fragment.selectedIndex)));
+            // A full refresh makes the adapter redraw the check state.
+            fragment.getHistoryAdapter().notifyDataSetChanged();
+        } else {
+            // The "from" extra marks this result as opened from history.
+            fragment.startActivity(new Intent(fragment.requireContext(), ScanResultActivity.class)
+                    .putExtra("scan_result", fragment.getHistoryAdapter().items.get(position))
+                    .putExtra("from", "History"));
+        }
+    }
+
+    @Override
+    public void onChanged(final Object value) {
+        final ScanHistoryFragment fragment = this.fragment;
+        Boolean deleteMode = (Boolean) value;
+        int defaultIndex = ScanHistoryFragment.DEFAULT_INDEX;
+        // Leaving delete mode resets the count to zero, while entering it keeps the count.
+        if (!deleteMode) {
+            fragment.selectedIndex = 0;
+        }
+        fragment.getHistoryAdapter().setDeleteMode(deleteMode);
+        View deleteView = ((FragmentHistoryScanBinding) fragment.binding).delete;
+        deleteView.setVisibility(deleteMode.booleanValue() ? View.VISIBLE : View.GONE);
+        ((FragmentHistoryScanBinding) fragment.binding).tvDelete
+                .setText(fragment.getString(R.string.delete, Integer.valueOf(fragment.selectedIndex)));
+    }
+
+    /**
+     * type is ignored because this class has a single behaviour.
+     */
+    public ScanHistoryItemListener(ScanHistoryFragment fragment, int type) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,63 @@
+package app.ui;
+
+import android.net.Uri;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.telvoza.tool.net.model.Server;
+
+import app.binding.VpnBinding;
+import app.tool.click.PopupDialog;
+import flags.CountryFlags;
+import transforms.CenterCropTransform;
+import transforms.CircleCropTransform;
+import transitions.CrossFadeOptions;
+
+/**
+ * Observes two LiveData streams, chosen by mode: 0 receives a Boolean and any other value receives
+ * a Server. Each branch's cast depends on this pairing.
+ */
+public final class ViewStateObserver implements Observer {
+    public final int mode;
+    public final VpnConnectFragment owner;
+
+    @Override
+    public final void onChanged(final Object value) {
+        switch (mode) {
+            case 0: {
+                final Fragment fragment = owner;
+                Boolean showDialog = (Boolean) value;
+                int initialState = VpnConnectFragment.INITIAL_STATE;
+                // Unboxing, so a null value would throw here.
+                if (showDialog) {
+                    new PopupDialog(fragment.requireContext()).show();
+                }
+                return;
+            }
+            default: {
+                final VpnConnectFragment fragment = owner;
+                final Server server = (Server) value;
+                int initialState = VpnConnectFragment.INITIAL_STATE;
+                ImageView serverIcon = ((VpnBinding) fragment.binding).serverIcon;
+                Uri flagUri = CountryFlags.flagUri(server.getCountry_code());
+                // Center crop runs before circle crop so the flag fills the round icon. The
+                // cross-fade replaces the previous flag.
+                BaseRequestOptions request = Glide.with(serverIcon).load(flagUri).transition(CrossFadeOptions.crossFade())
+                        .transform(new CenterCropTransform(), new CircleCropTransform());
+                ((RequestBuilder) request).into(serverIcon);
+                ((VpnBinding) fragment.binding).serverName.setText(server.getCountry_code() + " " + server.getCity());
+                return;
+            }
+        }
+    }
+
+    public ViewStateObserver(VpnConnectFragment owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,66 @@
+package com.telvoza.tool.base
+
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.room.Room
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import network.ApiInterceptor
+import api.GlobalConfigApi
+import api.ValueApi
+import api.VpnApi
+import com.telvoza.tool.room.HistoryDataBase
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import org.koin.dsl.module
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import java.util.concurrent.TimeUnit
+
+val baseModule = module {
+
+    single<SharedPreferences> {
+        get<Context>().getSharedPreferences("local_cache", Context.MODE_PRIVATE)
+    }
+    single<Gson> { GsonBuilder().create() }
+    single { createOkHttpClient() }
+    single<Retrofit> {
+        Retrofit.Builder()
+            .client(get<OkHttpClient>())
+            .baseUrl("https://api.service.example/")
+            .addConverterFactory(GsonConverterFactory.create(get<Gson>()))
+            .build()
+    }
+    single<GlobalConfigApi> { get<Retrofit>().create(GlobalConfigApi::class.java) }
+    single<VpnApi> { get<Retrofit>().create(VpnApi::class.java) }
+    single<ValueApi> { get<Retrofit>().create(ValueApi::class.java) }
+    single {
+        Room.databaseBuilder(
+            get(),
+            HistoryDataBase::class.java,
+            "history_database"
+        ).build()
+    }
+
+    single {
+        val db = get<HistoryDataBase>()
+        db.historyDao()
+    }
+}
+
+private fun createOkHttpClient(): OkHttpClient {
+    val builder = OkHttpClient.Builder()
+    // Interceptors run in the order they are added, so this logs each request before
+    // ApiInterceptor handles it.
+    builder.interceptors().add(HttpLoggingInterceptor().apply {
+        level = HttpLoggingInterceptor.Level.BODY
+    })
+    builder.connectTimeout(120L, TimeUnit.SECONDS)
+    builder.readTimeout(120L, TimeUnit.SECONDS)
+    builder.writeTimeout(120L, TimeUnit.SECONDS)
+    // The whole call is capped at 120 seconds, so connect, write and read together cannot run
+    // longer than that, even though each one alone also allows 120.
+    builder.callTimeout(120L, TimeUnit.SECONDS)
+    builder.interceptors().add(ApiInterceptor())
+    return builder.build()
+}

@@ -1,0 +1,46 @@
+package com.telvoza.tool.net.manager
+
+import android.content.Context
+import android.os.Bundle
+import app.api.ConfigApi
+import app.log.Logger
+import app.settings.RemoteConfigApplier
+import app.util.PrefsProvider
+import app.util.RequestFactory
+import com.google.firebase.analytics.FirebaseAnalytics
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.koin.java.KoinJavaComponent.get
+
+internal suspend fun loadConfigFromNet() {
+    try {
+        val api = get<ConfigApi>(ConfigApi::class.java)
+        val networkDto = api.getConfig(RequestFactory.create(get<Context>(Context::class.java)))
+        // A non-200 reply leaves the cached config untouched and logs no analytics event.
+        if (networkDto.code != 200) {
+            return
+        }
+        Logger.tree.log("config from net")
+        // The config is applied before it is persisted, so a failed write still leaves it applied
+        // in memory.
+        RemoteConfigApplier.instance.applyConfig(networkDto.data)
+        val scope = networkDto.data
+        withContext(Dispatchers.IO) {
+            val context = get<Context>(Context::class.java)
+            PrefsProvider.get(context, "global_config").put("global", scope)
+        }
+        val firebaseAnalytics = FirebaseAnalytics.getInstance(get<Context>(Context::class.java))
+        val bundle = Bundle()
+        bundle.putString("status", "success")
+        val raw = firebaseAnalytics
+        raw.logEvent("Obtain_set_request", bundle)
+    } catch (e: Exception) {
+        Logger.tree.error(e)
+        val firebaseAnalytics = FirebaseAnalytics.getInstance(get<Context>(Context::class.java))
+        val bundle = Bundle()
+        // The message may be null; the event is still logged.
+        bundle.putString("status", e.message)
+        val raw = firebaseAnalytics
+        raw.logEvent("Obtain_set_request", bundle)
+    }
+}

@@ -1,0 +1,22 @@
+package com.telvoza.tool.net.manager
+
+import android.content.Context
+import app.api.LocationApi
+import app.log.Logger
+import app.settings.ConfigDefaults
+import app.util.RequestFactory
+import org.koin.java.KoinJavaComponent.get
+
+internal suspend fun loadLocation() {
+    try {
+        val api = get<LocationApi>(LocationApi::class.java)
+        val networkDto = api.getLocation(RequestFactory.create(get<Context>(Context::class.java)))
+        // A non-200 reply or an exception keeps the previous label and tag.
+        if (networkDto.code == 200) {
+            ConfigDefaults.label = networkDto.data.ip
+            ConfigDefaults.tag = networkDto.data.country_code
+        }
+    } catch(e: Exception) {
+        Logger.tree.error(e)
+    }
+}

@@ -1,0 +1,41 @@
+package com.telvoza.tool.net.manager
+
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import app.settings.RemoteConfigApplier
+
+object ScheduleManager {
+
+    suspend fun getConfig() {
+        // Suspends until all three children finish; both polling loops end only on cancellation,
+        // so this call never returns normally.
+        coroutineScope {
+            launch {
+                val config = GlobalConfigManager.getConfigFromCache()
+
+                RemoteConfigApplier.instance.applyConfig(config)
+
+                while (isActive) {
+                    GlobalConfigManager.getConfigFromNet()
+                    // requestInterval is taken as minutes: 5 gives 5 * 1000 * 60 = 300000 ms.
+                    delay(RemoteConfigApplier.requestInterval * 1000 * 60)
+                }
+            }
+
+            launch {
+                VpsManager.instance.preloadData()
+                while (isActive) {
+                    VpsManager.instance.getVpsFromNet()
+                    delay(30 * 60 * 1000L)
+                }
+            }
+
+            // 获取定位
+            launch {
+                LocationManager.getLocation()
+            }
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.telvoza.tool.ui
+
+import android.view.LayoutInflater
+import android.widget.TextView
+import androidx.fragment.app.activityViewModels
+import app.base.BaseBindingFragment
+import app.binding.FragmentHistoryCreateBinding
+import app.input.ActionHandler
+import app.ui.CreateHistoryClickListener
+import app.ui.CreateHistoryItemListener
+import com.telvoza.tool.R
+import com.telvoza.tool.vm.HistoryViewModel
+import home.HistoryAdapter
+
+class CreateHistoryFragment : BaseBindingFragment<FragmentHistoryCreateBinding>() {
+    val historyAdapter: HistoryAdapter by lazy { HistoryAdapter() }
+    val viewModel: HistoryViewModel by activityViewModels()
+    var selectedPosition = 0
+    /**
+     * The extra is read on first access, after the activity is attached. "PHONE" is used when the
+     * launching intent has no "type" extra.
+     */
+    private val type: String by lazy { requireActivity().intent.getStringExtra("type") ?: "PHONE" }
+
+    override fun initData() {}
+
+    override fun initViews() {
+        // The int argument picks the behaviour. 0 is used for this observer and 1 for item clicks,
+        // so swapping them changes which handler runs.
+        viewModel.allVisible.observe(this, CreateHistoryItemListener(this, 0))
+        viewModel.allHistory.observe(this, ActionHandler(this))
+        (viewBinding!! as FragmentHistoryCreateBinding).recyclerView.adapter = historyAdapter
+
+        historyAdapter.itemClickListener = CreateHistoryItemListener(this, 1)
+        // Inflated with a null parent, so the root's layout params are not applied until the
+        // adapter adds it.
+        val emptyView = LayoutInflater.from(requireContext()).inflate(R.layout.empty_view_create, null)
+        val go = emptyView.findViewById<TextView>(R.id.tv_create_qr)
+        go.setOnClickListener(CreateHistoryClickListener(this, 1))
+
+        historyAdapter.setEmptyView(emptyView)
+
+        (viewBinding!! as FragmentHistoryCreateBinding).delete.setOnClickListener(
+            CreateHistoryClickListener(
+                this,
+                0
+            )
+        )
+    }
+
+    companion object {
+        @Suppress("unused")
+        const val DEFAULT_CODE = 0
+    }
+}

@@ -1,0 +1,55 @@
+package com.telvoza.tool.vm
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.telvoza.tool.room.History
+import dao.HistoryDao
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import util.HistoryFilter
+
+class HistoryViewModel : ViewModel(), KoinComponent {
+
+    /**
+     * Both lists start hidden; the non-null initial values let the toggles negate them with !!.
+     */
+    val recentVisible = MutableLiveData<Boolean>().apply { value = false }
+    val allVisible = MutableLiveData<Boolean>().apply { value = false }
+
+    var recentHistory: LiveData<List<History>> = get<HistoryDao>().recentHistories()
+    var allHistory: LiveData<List<History>> = get<HistoryDao>().allHistories()
+
+    // Flips the recent list's visibility only when it holds entries of the given type.
+    fun toggleRecent(type: String) {
+        // An empty filter result leaves visibility unchanged, so tapping a section with no
+        // matching entries does nothing.
+        if (HistoryFilter.filterByType(type, recentHistory.value!!).isEmpty()) {
+            return
+        } else {
+            if (recentHistory.value?.isEmpty() == true) {
+                return
+            }
+            recentVisible.value = !recentVisible.value!!
+        }
+    }
+
+    // Flips the full list's visibility only when it holds entries of the given type.
+    fun toggleAll(type: String) {
+        if (HistoryFilter.filterByType(type, allHistory.value!!).isEmpty()) {
+            return
+        } else {
+            allVisible.value = !allVisible.value!!
+        }
+    }
+
+    fun deleteHistory(history: List<History>) {
+        // Runs on the IO dispatcher inside viewModelScope, off the main thread.
+        viewModelScope.launch(Dispatchers.IO) {
+            get<HistoryDao>().delete(history)
+        }
+    }
+}
