@@ -16,7 +16,7 @@ object SignatureHelper {
             )
             val sb = StringBuilder()
             val digest = MessageDigest.getInstance("SHA1")
-            for (signature in pi.signatures) {
+            for (signature in pi.signatures ?: emptyArray()) {
                 digest.update(signature.toByteArray())
                 // digest() returns the hash and resets the digest, so each signature is hashed on
                 // its own, not chained with the ones before it.
