@@ -49,21 +49,21 @@ class HomeBannerAdapter(list: List<BannerModel>) :
                     vpnHolder.connectedView.visibility = View.VISIBLE
                     vpnHolder.disconnectView.visibility = View.GONE
                     vpnHolder.connectingView.visibility = View.GONE
-                    vpnHolder.connectingAnim.c()
+                    vpnHolder.connectingAnim.cancelAnimation()
                 }
 
                 VPNState.CONNECTING -> {
                     vpnHolder.disconnectView.visibility = View.GONE
                     vpnHolder.connectingView.visibility = View.VISIBLE
                     vpnHolder.connectedView.visibility = View.GONE
-                    vpnHolder.connectingAnim.h()
+                    vpnHolder.connectingAnim.playAnimation()
                 }
 
                 VPNState.NOT_CONNECTED, VPNState.DISCONNECTING -> {
                     vpnHolder.disconnectView.visibility = View.VISIBLE
                     vpnHolder.connectingView.visibility = View.GONE
                     vpnHolder.connectedView.visibility = View.GONE
-                    vpnHolder.connectingAnim.c()
+                    vpnHolder.connectingAnim.cancelAnimation()
                 }
 
                 else -> {
@@ -118,9 +118,9 @@ class HomeBannerAdapter(list: List<BannerModel>) :
      * holder.
      */
     class VpnHolder(view: View) : RecyclerView.ViewHolder(view) {
-        var disconnectView: ImageView = view.findViewById(R.id.disconnectView)
-        var connectingView = view.findViewById<Group>(R.id.connectingView)
-        var connectingAnim = view.findViewById<LottieAnimationView>(R.id.connectingAnim)
-        var connectedView = view.findViewById<ImageView>(R.id.connectedView)
+        var disconnectView: ImageView = view.findViewById(R.id.disconnectView)!!
+        var connectingView = view.findViewById<Group>(R.id.connectingView)!!
+        var connectingAnim = view.findViewById<LottieAnimationView>(R.id.connectingAnim)!!
+        var connectedView = view.findViewById<ImageView>(R.id.connectedView)!!
     }
 }

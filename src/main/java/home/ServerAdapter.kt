@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.telvoza.tool.R
 import com.telvoza.tool.net.model.Server
 import app.binding.ServerItemBinding
-import util.FlagURLTool
+import util.FlagUtils
 
 class ServerAdapter : BindingAdapter<Server, ServerItemBinding>() {
     override fun convert(holder: BaseViewHolder, item: Server) {
@@ -17,7 +17,7 @@ class ServerAdapter : BindingAdapter<Server, ServerItemBinding>() {
         val itemIcon = binding.itemIcon
         // Corner radius 3 is in pixels and is applied after the center crop, so the cropped flag
         // gets the rounding.
-        Glide.with(itemIcon).load(FlagURLTool.flagUri(item.country_code))
+        Glide.with(itemIcon).load(FlagUtils.getFlagUri(item.country_code))
             .transition(DrawableTransitionOptions.withCrossFade())
             .transform(CenterCrop(), RoundedCorners(3))
             .into(itemIcon)

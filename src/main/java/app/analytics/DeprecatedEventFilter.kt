@@ -1,12 +1,12 @@
 package app.analytics
 
+import com.facebook.FacebookSdk
 import com.facebook.appevents.AppEvent
+import com.facebook.internal.FetchedAppSettings
 import com.facebook.internal.FetchedAppSettingsManager
-import com.facebook.internal.d_2
-import crashguard.CrashGuard
+import com.facebook.internal.Utility
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import org.json.JSONObject
-import sdk.SdkConfig
-import settings.AppSettings
 
 /**
  * 应用内客户端过滤的已弃用事件
@@ -31,16 +31,16 @@ class DeprecatedEventFilter private constructor() {
      */
     @Synchronized
     fun loadDeprecatedEvents() {
-        // Once CrashGuard reports this instance as crashing, loading is skipped and the current
-        // rules stay as they are.
-        if (CrashGuard.isCrashing(this)) {
+        // Once CrashShieldHandler reports this instance as crashing, loading is skipped and the
+        // current rules stay as they are.
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return
         }
         try {
-            val appID = SdkConfig.getApplicationId()
-            val appSettings: AppSettings? = FetchedAppSettingsManager.f(appID, false)
+            val appID = FacebookSdk.getApplicationId()
+            val appSettings: FetchedAppSettings? = FetchedAppSettingsManager.queryAppSettings(appID, false)
             if (null != appSettings) {
-                val json: String? = appSettings.eventSettingsJson
+                val json: String? = appSettings.restrictiveDataSetting
                 // A missing or empty settings string returns before eventRules is cleared, so the
                 // previous rules remain.
                 if (json.isNullOrEmpty()) {
@@ -67,7 +67,7 @@ class DeprecatedEventFilter private constructor() {
                     val rule = DeprecatedEventRule(event, deprecatedParamList)
                     // Without a deprecated_param array, the rule keeps an empty parameter list.
                     if (deprecatedParamJSONArray != null) {
-                        val deprecatedParamArray = d_2.f(
+                        val deprecatedParamArray = Utility.convertJSONArrayToList(
                             deprecatedParamJSONArray
                         )
                         rule.paramNames = deprecatedParamArray
@@ -79,8 +79,8 @@ class DeprecatedEventFilter private constructor() {
             // swallow
         } catch (t: Throwable) {
             // Ordinary exceptions are caught above without being reported; only other throwables
-            // reach CrashGuard.
-            CrashGuard.handleThrowable(t, this)
+            // reach CrashShieldHandler.
+            CrashShieldHandler.handleThrowable(t, this)
         }
     }
 
@@ -102,7 +102,7 @@ class DeprecatedEventFilter private constructor() {
          */
         @JvmStatic
         fun filterDeprecatedEvents(events: MutableList<AppEvent>) {
-            if (CrashGuard.isCrashing(DeprecatedEventFilter::class.java)) {
+            if (CrashShieldHandler.isObjectCrashing(DeprecatedEventFilter::class.java)) {
                 return
             }
             try {
@@ -114,13 +114,13 @@ class DeprecatedEventFilter private constructor() {
                 val events_it = events.iterator()
                 while (events_it.hasNext()) {
                     val event = events_it.next()
-                    val eventName = event.c()
+                    val eventName = event.name
                     if (deprecatedEventNames.contains(eventName)) {
                         events_it.remove()
                     }
                 }
             } catch (t: Throwable) {
-                CrashGuard.handleThrowable(t, DeprecatedEventFilter::class.java)
+                CrashShieldHandler.handleThrowable(t, DeprecatedEventFilter::class.java)
             }
         }
     }

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.telvoza.tool.R;
 
-import p1.a_2;
-import p1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_create_result. All fields are final; built through bind, none of
  * them is null.
  */
-public final class CreateResultBinding implements a_2 {
+public final class CreateResultBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final FrameLayout adView;
@@ -54,7 +54,7 @@ public final class CreateResultBinding implements a_2 {
   }
 
   @Override
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -82,25 +82,25 @@ public final class CreateResultBinding implements a_2 {
     // gone.
     missingId: {
       id = R.id.adView;
-      FrameLayout adView = (FrameLayout) b_2.e(rootView, id);
+      FrameLayout adView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (adView == null) {
         break missingId;
       }
 
       id = R.id.bannerView;
-      ImageView bannerView = (ImageView) b_2.e(rootView, id);
+      ImageView bannerView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bannerView == null) {
         break missingId;
       }
 
       id = R.id.iv_back;
-      ImageView ivBack = (ImageView) b_2.e(rootView, id);
+      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.iv_qr;
-      ImageView ivQr = (ImageView) b_2.e(rootView, id);
+      ImageView ivQr = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivQr == null) {
         break missingId;
       }
@@ -108,32 +108,32 @@ public final class CreateResultBinding implements a_2 {
       // The toolbar must be present for bind to succeed, though the constructor stores no field
       // for it.
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.e(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       // Read as a plain View with no cast, so a view of any type with this id passes.
       id = R.id.top_layout;
-      View topLayout = b_2.e(rootView, id);
+      View topLayout = ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_save;
-      TextView tvSave = (TextView) b_2.e(rootView, id);
+      TextView tvSave = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSave == null) {
         break missingId;
       }
 
       id = R.id.tv_share;
-      TextView tvShare = (TextView) b_2.e(rootView, id);
+      TextView tvShare = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvShare == null) {
         break missingId;
       }
 
       id = R.id.variableLayout;
-      ConstraintLayout variableLayout = (ConstraintLayout) b_2.e(rootView, id);
+      ConstraintLayout variableLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (variableLayout == null) {
         break missingId;
       }

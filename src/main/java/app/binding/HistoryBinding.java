@@ -13,13 +13,13 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.tabs.TabLayout;
 import com.telvoza.tool.R;
 
-import p1.a_2;
-import p1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_history. All five lookups must succeed before an instance is built.
  */
-public final class HistoryBinding implements a_2 {
+public final class HistoryBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final FrameLayout bannerView;
@@ -44,7 +44,7 @@ public final class HistoryBinding implements a_2 {
   }
 
   @Override
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -71,19 +71,19 @@ public final class HistoryBinding implements a_2 {
     // Checks run in order; only the first missing id appears in the exception message.
     missingId: {
       id = R.id.bannerView;
-      FrameLayout bannerView = (FrameLayout) b_2.e(rootView, id);
+      FrameLayout bannerView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (bannerView == null) {
         break missingId;
       }
 
       id = R.id.iv_edit;
-      ImageView ivEdit = (ImageView) b_2.e(rootView, id);
+      ImageView ivEdit = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivEdit == null) {
         break missingId;
       }
 
       id = R.id.tabLayout;
-      TabLayout tabLayout = (TabLayout) b_2.e(rootView, id);
+      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
@@ -91,14 +91,14 @@ public final class HistoryBinding implements a_2 {
       // A view with this id must be a MaterialToolbar. A plain Toolbar passes the null check but
       // fails the cast with ClassCastException.
       id = R.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) b_2.e(rootView, id);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       // The field viewPager is found by the id viewPager2.
       id = R.id.viewPager2;
-      ViewPager2 viewPager = (ViewPager2) b_2.e(rootView, id);
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.telvoza.tool.R;
 
-import p1.a_2;
-import p1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_home. All four child views are required.
  */
-public final class HomeBinding implements a_2 {
+public final class HomeBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final FrameLayout container;
@@ -38,7 +38,7 @@ public final class HomeBinding implements a_2 {
   }
 
   @Override
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -64,7 +64,7 @@ public final class HomeBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.container;
-      FrameLayout container = (FrameLayout) b_2.e(rootView, id);
+      FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
@@ -72,19 +72,19 @@ public final class HomeBinding implements a_2 {
       // navigation and navigationView are separate ids: the first must be a FrameLayout, the
       // second a BottomNavigationView.
       id = R.id.navigation;
-      FrameLayout navigation = (FrameLayout) b_2.e(rootView, id);
+      FrameLayout navigation = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (navigation == null) {
         break missingId;
       }
 
       id = R.id.navigationView;
-      BottomNavigationView navigationView = (BottomNavigationView) b_2.e(rootView, id);
+      BottomNavigationView navigationView = (BottomNavigationView) ViewBindings.findChildViewById(rootView, id);
       if (navigationView == null) {
         break missingId;
       }
 
       id = R.id.shelterView;
-      FrameLayout shelterView = (FrameLayout) b_2.e(rootView, id);
+      FrameLayout shelterView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (shelterView == null) {
         break missingId;
       }

@@ -9,13 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.telvoza.tool.R;
 
-import p1.a_2;
-import p1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the single animation view of activity_launcher. The root must be a ConstraintLayout.
  */
-public final class LauncherBinding implements a_2 {
+public final class LauncherBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final LottieAnimationView lottieView;
@@ -27,7 +27,7 @@ public final class LauncherBinding implements a_2 {
   }
 
   @Override
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -53,7 +53,7 @@ public final class LauncherBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.lottieView;
-      LottieAnimationView lottieView = (LottieAnimationView) b_2.e(rootView, id);
+      LottieAnimationView lottieView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (lottieView == null) {
         break missingId;
       }

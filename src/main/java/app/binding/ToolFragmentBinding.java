@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.telvoza.tool.R;
 import com.youth.banner.Banner;
 
-import p1.a_2;
-import p1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_tool. All fields are final and set once; when the object comes from
  * bind, none of them is null.
  */
-public final class ToolFragmentBinding implements a_2 {
+public final class ToolFragmentBinding implements ViewBinding {
    public final ConstraintLayout rootView;
 
    public final FrameLayout adView;
@@ -51,7 +51,7 @@ public final class ToolFragmentBinding implements a_2 {
    }
 
    @Override
-   public View b() {
+   public View getRoot() {
       return rootView;
    }
 
@@ -78,31 +78,31 @@ public final class ToolFragmentBinding implements a_2 {
       int id;
       missingId: {
         id = R.id.adView;
-        FrameLayout adView = (FrameLayout) b_2.e(rootView, id);
+        FrameLayout adView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (adView == null) {
           break missingId;
         }
 
         id = R.id.banner;
-        Banner banner = (Banner) b_2.e(rootView, id);
+        Banner banner = (Banner) ViewBindings.findChildViewById(rootView, id);
         if (banner == null) {
           break missingId;
         }
 
         id = R.id.img_booster;
-        ImageView imgBooster = (ImageView) b_2.e(rootView, id);
+        ImageView imgBooster = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (imgBooster == null) {
           break missingId;
         }
 
         id = R.id.img_security;
-        ImageView imgSecurity = (ImageView) b_2.e(rootView, id);
+        ImageView imgSecurity = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (imgSecurity == null) {
           break missingId;
         }
 
         id = R.id.img_test;
-        ImageView imgTest = (ImageView) b_2.e(rootView, id);
+        ImageView imgTest = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (imgTest == null) {
           break missingId;
         }
@@ -110,7 +110,7 @@ public final class ToolFragmentBinding implements a_2 {
         // The field rootLayout is found by the id rootView. The field rootView is the whole
         // inflated root.
         id = R.id.rootView;
-        FrameLayout rootLayout = (FrameLayout) b_2.e(rootView, id);
+        FrameLayout rootLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (rootLayout == null) {
           break missingId;
         }
@@ -118,13 +118,13 @@ public final class ToolFragmentBinding implements a_2 {
         // This id comes from the banner library's resources, not the app's. The title is required:
         // bind throws without it, though the constructor keeps no field for it.
         id = com.youth.banner.R.id.title;
-        TextView title = (TextView) b_2.e(rootView, id);
+        TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (title == null) {
           break missingId;
         }
 
         id = R.id.toolbar;
-        Toolbar toolbar = (Toolbar) b_2.e(rootView, id);
+        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
         if (toolbar == null) {
           break missingId;
         }

@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import com.telvoza.tool.R;
 
-import p1.a_2;
-import p1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the two views of fragment_twitter. The layout root must be a LinearLayout.
  */
-public final class TwitterBinding implements a_2 {
+public final class TwitterBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   public final EditText editText;
@@ -30,7 +30,7 @@ public final class TwitterBinding implements a_2 {
   }
 
   @Override
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -56,13 +56,13 @@ public final class TwitterBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.editText;
-      EditText editText = (EditText) b_2.e(rootView, id);
+      EditText editText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       id = R.id.tv_create;
-      TextView tvCreate = (TextView) b_2.e(rootView, id);
+      TextView tvCreate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCreate == null) {
         break missingId;
       }

@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import com.telvoza.tool.R;
 
-import p1.a_2;
-import p1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the ten input and text views of fragment_vcard. The layout root must be a LinearLayout.
  */
-public final class VcardBinding implements a_2 {
+public final class VcardBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   public final EditText etAddress;
@@ -56,7 +56,7 @@ public final class VcardBinding implements a_2 {
   }
 
   @Override
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -84,61 +84,61 @@ public final class VcardBinding implements a_2 {
     // only et_email.
     missingId: {
       id = R.id.et_address;
-      EditText etAddress = (EditText) b_2.e(rootView, id);
+      EditText etAddress = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etAddress == null) {
         break missingId;
       }
 
       id = R.id.et_birthday;
-      EditText etBirthday = (EditText) b_2.e(rootView, id);
+      EditText etBirthday = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etBirthday == null) {
         break missingId;
       }
 
       id = R.id.et_email;
-      EditText etEmail = (EditText) b_2.e(rootView, id);
+      EditText etEmail = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etEmail == null) {
         break missingId;
       }
 
       id = R.id.et_name;
-      EditText etName = (EditText) b_2.e(rootView, id);
+      EditText etName = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etName == null) {
         break missingId;
       }
 
       id = R.id.et_nick;
-      EditText etNick = (EditText) b_2.e(rootView, id);
+      EditText etNick = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etNick == null) {
         break missingId;
       }
 
       id = R.id.et_note;
-      EditText etNote = (EditText) b_2.e(rootView, id);
+      EditText etNote = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etNote == null) {
         break missingId;
       }
 
       id = R.id.et_phone;
-      EditText etPhone = (EditText) b_2.e(rootView, id);
+      EditText etPhone = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etPhone == null) {
         break missingId;
       }
 
       id = R.id.et_url;
-      EditText etUrl = (EditText) b_2.e(rootView, id);
+      EditText etUrl = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etUrl == null) {
         break missingId;
       }
 
       id = R.id.tv_contact;
-      TextView tvContact = (TextView) b_2.e(rootView, id);
+      TextView tvContact = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContact == null) {
         break missingId;
       }
 
       id = R.id.tv_create;
-      TextView tvCreate = (TextView) b_2.e(rootView, id);
+      TextView tvCreate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCreate == null) {
         break missingId;
       }

@@ -14,25 +14,30 @@ import androidx.constraintlayout.widget.Group;
 import com.airbnb.lottie.LottieAnimationView;
 import com.telvoza.tool.R;
 
-import p1.a_2;
-import p1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * Holds the views of fragment_vpn. bind checks fifteen views, but only eleven fields are kept.
+ * Holds the views of fragment_vpn. bind checks fifteen views, but four of them get no field; two
+ * views are kept under two names (connectButton, serverPickerButton).
  * Every check must pass, kept or not.
  */
-public final class VpnBinding implements a_2 {
+public final class VpnBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
-  public final FrameLayout adView;
+  public final FrameLayout adContainer;
 
   public final ImageView connectedView;
 
+  public final ImageView connectButton;
+
   public final LottieAnimationView connectingAnim;
 
-  public final Group connectingGroup;
+  public final Group connectingView;
 
   public final ImageView disconnectView;
+
+  public final ImageView serverPickerButton;
 
   public final FrameLayout rootLayout;
 
@@ -40,7 +45,7 @@ public final class VpnBinding implements a_2 {
 
   public final TextView serverName;
 
-  public final View serverView;
+  public final View serverPickerArea;
 
   public final TextView tvStatus;
 
@@ -52,20 +57,22 @@ public final class VpnBinding implements a_2 {
       TextView serverName, View serverView, Toolbar toolbar,
       TextView tvStatus, ImageView vpnBg) {
     this.rootView = rootView;
-    this.adView = adView;
+    this.adContainer = adView;
     this.connectedView = connectedView;
+    this.connectButton = connectedView;
     this.connectingAnim = connectingAnim;
-    this.connectingGroup = connectingGroup;
+    this.connectingView = connectingGroup;
     this.disconnectView = disconnectView;
+    this.serverPickerButton = disconnectView;
     this.rootLayout = rootLayout;
     this.serverIcon = serverIcon;
     this.serverName = serverName;
-    this.serverView = serverView;
+    this.serverPickerArea = serverView;
     this.tvStatus = tvStatus;
   }
 
   @Override
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -92,33 +99,32 @@ public final class VpnBinding implements a_2 {
     // Checks run in the order below; the exception names only the first id found absent.
     missingId: {
       id = R.id.adView;
-      FrameLayout adView = (FrameLayout) b_2.e(rootView, id);
+      FrameLayout adView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (adView == null) {
         break missingId;
       }
 
       id = R.id.connectedView;
-      ImageView connectedView = (ImageView) b_2.e(rootView, id);
+      ImageView connectedView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (connectedView == null) {
         break missingId;
       }
 
       id = R.id.connectingAnim;
-      LottieAnimationView connectingAnim = (LottieAnimationView) b_2.e(rootView, id);
+      LottieAnimationView connectingAnim = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (connectingAnim == null) {
         break missingId;
       }
 
-      // The field connectingGroup is found by the id connectingView and must be a ConstraintLayout
-      // Group.
+      // The field connectingView must be a ConstraintLayout Group.
       id = R.id.connectingView;
-      Group connectingGroup = (Group) b_2.e(rootView, id);
+      Group connectingGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (connectingGroup == null) {
         break missingId;
       }
 
       id = R.id.disconnectView;
-      ImageView disconnectView = (ImageView) b_2.e(rootView, id);
+      ImageView disconnectView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (disconnectView == null) {
         break missingId;
       }
@@ -126,13 +132,13 @@ public final class VpnBinding implements a_2 {
       // icRight, ivConnecting, toolbar and vpnBg have no fields, yet bind throws if any of them is
       // absent.
       id = R.id.ic_right;
-      ImageView icRight = (ImageView) b_2.e(rootView, id);
+      ImageView icRight = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icRight == null) {
         break missingId;
       }
 
       id = R.id.ivConnecting;
-      ImageView ivConnecting = (ImageView) b_2.e(rootView, id);
+      ImageView ivConnecting = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivConnecting == null) {
         break missingId;
       }
@@ -140,44 +146,44 @@ public final class VpnBinding implements a_2 {
       // The field rootLayout is found by the id rootView. The field rootView is the whole inflated
       // root.
       id = R.id.rootView;
-      FrameLayout rootLayout = (FrameLayout) b_2.e(rootView, id);
+      FrameLayout rootLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (rootLayout == null) {
         break missingId;
       }
 
       id = R.id.serverIcon;
-      ImageView serverIcon = (ImageView) b_2.e(rootView, id);
+      ImageView serverIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (serverIcon == null) {
         break missingId;
       }
 
       id = R.id.serverName;
-      TextView serverName = (TextView) b_2.e(rootView, id);
+      TextView serverName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (serverName == null) {
         break missingId;
       }
 
       // Read as a plain View with no cast, so any view type with this id is accepted.
       id = R.id.serverView;
-      View serverView = b_2.e(rootView, id);
+      View serverView = ViewBindings.findChildViewById(rootView, id);
       if (serverView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.e(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tvStatus;
-      TextView tvStatus = (TextView) b_2.e(rootView, id);
+      TextView tvStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;
       }
 
       id = R.id.vpnBg;
-      ImageView vpnBg = (ImageView) b_2.e(rootView, id);
+      ImageView vpnBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (vpnBg == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import android.widget.TextView;
 
 import com.telvoza.tool.R;
 
-import p1.a_2;
-import p1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_web. The layout root must be a LinearLayout, and all four child
  * views are required.
  */
-public final class WebBinding implements a_2 {
+public final class WebBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   public final EditText editText;
@@ -39,7 +39,7 @@ public final class WebBinding implements a_2 {
   }
 
   @Override
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -66,25 +66,25 @@ public final class WebBinding implements a_2 {
     // Lookups run in order; when several views are absent, only the first id is reported.
     missingId: {
       id = R.id.editText;
-      EditText editText = (EditText) b_2.e(rootView, id);
+      EditText editText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       id = R.id.ivClose;
-      ImageView ivClose = (ImageView) b_2.e(rootView, id);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.rl_input;
-      RelativeLayout rlInput = (RelativeLayout) b_2.e(rootView, id);
+      RelativeLayout rlInput = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlInput == null) {
         break missingId;
       }
 
       id = R.id.tv_create;
-      TextView tvCreate = (TextView) b_2.e(rootView, id);
+      TextView tvCreate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCreate == null) {
         break missingId;
       }

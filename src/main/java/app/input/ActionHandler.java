@@ -1,6 +1,7 @@
 package app.input;
 
 import android.content.ClipData;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -8,78 +9,52 @@ import android.view.View;
 import android.view.inputmethod.InputContentInfo;
 
 import androidx.constraintlayout.widget.Group;
-import androidx.lifecycle.s_2;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
+import androidx.lifecycle.Observer;
 
-import app.ui.CoroutineErrorHandler;
 import app.ui.VpnConnectFragment;
 
 import app.binding.HistoryBinding;
 import app.binding.HomeBinding;
 import app.binding.VpnBinding;
 
-import adreport.UploadErrorHandler;
-
-import adsdk.AdRevenue;
-import adsdk.PaidEventListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.OnPaidEventListener;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import com.telvoza.tool.R;
-import com.telvoza.tool.ad.ValueManager$uploadAdValue$2;
+import com.telvoza.tool.ad.ValueManager;
 import com.telvoza.tool.net.model.AdResource;
 import com.telvoza.tool.ui.CreateHistoryFragment;
 import com.telvoza.tool.ui.HistoryActivity;
 import com.telvoza.tool.ui.HomeActivity;
 import com.telvoza.tool.ui.ServerListActivity;
-import com.telvoza.tool.ui.ServerListActivity$changeServer$2;
 import com.telvoza.tool.ui.tool.BoosterReportActivity;
+import com.telvoza.tool.ui.tool.NetTestActivity;
 import com.lannorix.vpncore.base.VPN;
 
-import coroutine.SharedScope;
+import event.ConnectEvent;
 
-import crash.NativeComponent;
-import crash.NativeComponentProxy;
+import java.util.List;
 
-import deferred.DeferredValue;
-import deferred.ValueProvider;
+import org.greenrobot.eventbus.EventBus;
 
 import historylist.HistoryItems;
-
-import itemclick.OnItemClickListener;
-
-import launcher.Coroutines;
-
-import lifecyclescope.LifecycleScopeKt;
-
-import java.util.Iterator;
-import java.util.List;
-import java.util.Objects;
-
-import kotlinx.coroutines.CoroutineExceptionHandler;
-
-import persistence.EventCleaner;
-import persistence.EventStoreDb;
-import persistence.MetricsStore;
-import persistence.SchemaHelper;
-
-import recycler.ReportItemAdapter;
-
-import scheduling.WorkStarter;
-
-import scope.Scopes;
-
-import sync.SyncGuard;
-
-import transport.TransportTarget;
-
-import viewcontent.ContentPayload;
-import viewcontent.ViewContentCompat;
 
 /**
  * One class serves many callbacks. kind records which constructor ran, and each callback casts
  * target to that constructor's type. A callback reached on a handler built for a different target
  * throws ClassCastException.
  */
-public final class ActionHandler implements CommitContentListener, SyncGuard.GuardedTask, EventStoreDb.Producer, DeferredValue.Handler, PaidEventListener,
-		s_2, com.google.android.material.tabs.c_2.b_2, OnItemClickListener { public final int kind; public final Object target; public ActionHandler(View view) {
+public final class ActionHandler implements InputConnectionCompat.OnCommitContentListener, OnPaidEventListener,
+		Observer<Object>, TabLayoutMediator.TabConfigurationStrategy, OnItemClickListener, OnItemChildClickListener { public final int kind; public final Object target; public ActionHandler(View view) {
 		kind = 0;
 		target = view;
 	} public ActionHandler(VpnConnectFragment vpnConnectFragment) {
@@ -107,92 +82,43 @@ public final class ActionHandler implements CommitContentListener, SyncGuard.Gua
 		kind = 10;
 		target = list;
 	}
-	
-	public ActionHandler(WorkStarter workStarter) {
-		this.kind = 4;
-		this.target = workStarter;
-	}
-	
-	public ActionHandler(MetricsStore metricsStore) {
-		this.kind = 3;
-		this.target = metricsStore;
-	}
-	public ActionHandler(EventCleaner eventCleaner) {
-		this.kind = 2;
-		this.target = eventCleaner;
-	}
-	public ActionHandler(SchemaHelper schemaHelper) {
-		this.kind = 5;
-		this.target = schemaHelper;
-	}
-	public ActionHandler(NativeComponentProxy nativeComponentProxy) {
-		this.kind = 6;
-		this.target = nativeComponentProxy;
-	} @Override
-	public Object produce() {
-		// Valid only for kind 5, where target is a SchemaHelper.
-		return ((SchemaHelper) this.target).getWritableDatabase();
-	}
+
 	@Override
-	public void onAdValueReady(AdRevenue revenue) {
+	public void onPaidEvent(AdValue revenue) {
 		AdResource adResource = (AdResource) this.target;
-		SharedScope sharedScope = Scopes.shared;
-		int handlerInit = CoroutineExceptionHandler.i;
-		CoroutineExceptionHandler.a_2 key = CoroutineExceptionHandler.a_2.p;
-		// The upload runs as a coroutine in the shared scope, and its failures go to
-		// UploadErrorHandler rather than back to the caller.
-		Coroutines.launch(sharedScope, new UploadErrorHandler(key), null, new ValueManager$uploadAdValue$2(adResource, revenue, null), 2, null);
+		// ValueManager runs the upload as a coroutine of its own and returns at once.
+		ValueManager.INSTANCE.uploadAdValue(adResource, revenue);
 	}
-	
+
 	@Override
-	public void onCrashlyticsNativeReady(ValueProvider provider) {
-		NativeComponentProxy proxy = (NativeComponentProxy) this.target;
-		Objects.requireNonNull(proxy);
-		// Level 3 is Log.DEBUG, so the message is written only when debug logging is enabled for
-		// this tag.
-		if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-			Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
-		}
-		// Stores the component in availableComponent, where later readers of that field can find
-		// it.
-		proxy.availableComponent.set((NativeComponent) provider.get());
+	public void onConfigureTab(TabLayout.Tab tab, int position) {
+		// Kind 10: each tab takes the title at its position in the list.
+		tab.setText((String) ((List) this.target).get(position));
 	}
-	
+
 	@Override
-	public void onServerSelected(ReportItemAdapter adapter, View view, int position) {
+	public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
 		ServerListActivity serverListActivity = (ServerListActivity) this.target;
 		int code = ServerListActivity.DEFAULT_CODE;
-		androidx.lifecycle.i_2 scope = LifecycleScopeKt.getLifecycleScope(serverListActivity);
-		int handlerInit = CoroutineExceptionHandler.i;
-		CoroutineExceptionHandler.a_2 key = CoroutineExceptionHandler.a_2.p;
 		// The server change runs in the activity's lifecycle scope, and its errors go to
 		// CoroutineErrorHandler.
-		Coroutines.launch(scope, new CoroutineErrorHandler(key), null, new ServerListActivity$changeServer$2(serverListActivity, position, null), 2, null);
+		serverListActivity.changeServer(position);
 	}
-	
+
 	@Override
-	public Object execute() {
-		// Only kinds 2 and 3 are matched. Every other kind is cast to WorkStarter, so only kind 4
-		// may reach the default branch.
-		switch (this.kind) {
-			case 2:
-				return ((EventCleaner) this.target).cleanUp();
-			case 3:
-				return ((MetricsStore) this.target).reset();
-			default:
-				WorkStarter workStarter = (WorkStarter) this.target;
-				// Schedules every active context from the store and returns null, because there is
-				// no result to pass back.
-				Iterator it = workStarter.store.loadActiveContexts().iterator();
-				while (it.hasNext()) {
-					workStarter.scheduler.schedule((TransportTarget) it.next(), 1);
-				}
-				return null;
+	public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+		BoosterReportActivity boosterReportActivity = (BoosterReportActivity) this.target;
+		// Item 0 is "Connect now": Home connects on the event. Item 1 is "Test now".
+		if (position == 0) {
+			EventBus.getDefault().post(new ConnectEvent());
+		} else {
+			boosterReportActivity.startActivity(new Intent(boosterReportActivity, NetTestActivity.class));
 		}
+		boosterReportActivity.finish();
 	}
-	
+
 	@Override
-	public void f(Object obj) {
+	public void onChanged(Object obj) {
 		// Kinds 8, 9 and 11 have their own branches. Any other kind is treated as
 		// VpnConnectFragment (kind 13), and obj must be a VPN.VPNState.
 		switch (this.kind) {
@@ -202,7 +128,7 @@ public final class ActionHandler implements CommitContentListener, SyncGuard.Gua
 				int code = CreateHistoryFragment.DEFAULT_CODE;
 				// Replaces all adapter items with the new list, built for the type held in
 				// typeLazy.
-				createHistoryFragment.getHistoryAdapter().setItems(HistoryItems.build((String) createHistoryFragment.typeLazy.getValue(), list));
+				createHistoryFragment.getHistoryAdapter().setList(HistoryItems.build((String) createHistoryFragment.typeLazy.getValue(), list));
 				break;
 			case 9:
 				HistoryActivity historyActivity = (HistoryActivity) this.target;
@@ -224,7 +150,7 @@ public final class ActionHandler implements CommitContentListener, SyncGuard.Gua
 				// A null state maps to -1 and leaves the views as they are. Mapped values 1 and 2
 				// show the disconnected view, 3 shows connecting, 4 shows connected, and anything
 				// else changes nothing.
-				int mapped = vpnState == null ? -1 : VpnConnectFragment.WhenMappings.$SwitchMap$com$lannorix$vpncore$base$VPN$VPNState[vpnState.ordinal()];
+				int mapped = vpnState == null ? -1 : vpnState == VPN.VPNState.NOT_CONNECTED ? 1 : vpnState == VPN.VPNState.DISCONNECTING ? 2 : vpnState == VPN.VPNState.CONNECTING ? 3 : vpnState == VPN.VPNState.CONNECTED ? 4 : 0;
 				// Each handled branch makes exactly one of the three views visible and hides the
 				// other two.
 				if (mapped != 1 && mapped != 2) {
@@ -266,14 +192,15 @@ public final class ActionHandler implements CommitContentListener, SyncGuard.Gua
 	}
 
 
-	public boolean onCommitContent(InputContentHolder contentInfo, int flags, Bundle bundle) {
+	@Override
+	public boolean onCommitContent(InputContentInfoCompat contentInfo, int flags, Bundle bundle) {
 		View view = (View) this.target;
 
 		// Flag bit 1 is INPUT_CONTENT_GRANT_READ_URI_PERMISSION. Read permission must be granted
 		// before the content URI is read.
 		if (Build.VERSION.SDK_INT >=25 && (flags & 1) != 0) {
 			try {
-				contentInfo.impl.requestPermission();
+				contentInfo.requestPermission();
 			} catch (Exception e) {
 				Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
 				// Returning false lets CommitContentConnection fall back to the wrapped
@@ -281,26 +208,21 @@ public final class ActionHandler implements CommitContentListener, SyncGuard.Gua
 				return false;
 			}
 
-			InputContentInfo info = (InputContentInfo) contentInfo.impl.unwrap();
+			InputContentInfo info = (InputContentInfo) contentInfo.unwrap();
 			// Copies opts so the caller's bundle is not modified when the content info is added.
 			bundle = bundle == null ? new Bundle() : new Bundle(bundle);
 			bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", info);
 		}
 
-		ContentPayload.Builder builder;
-		ClipData clipData = new ClipData(contentInfo.impl.getDescription(), new ClipData.Item(contentInfo.impl.getContentUri()));
-		// Both builders get the same clip and source value. Only the builder class depends on the
-		// API level.
-		if (Build.VERSION.SDK_INT >= 31) {
-			builder = new ContentPayload.Api31Builder(clipData, 2);
-		} else {
-			builder = new ContentPayload.LegacyBuilder(clipData, 2);
-		}
+		ClipData clipData = new ClipData(contentInfo.getDescription(), new ClipData.Item(contentInfo.getContentUri()));
+		// Source 2 is ContentInfoCompat.SOURCE_INPUT_METHOD; the builder picks the implementation
+		// for the API level itself.
+		ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, 2);
 
-		builder.setLinkUri(contentInfo.impl.getLinkUri());
+		builder.setLinkUri(contentInfo.getLinkUri());
 		builder.setExtras(bundle);
 
 		// A null remainder means the view consumed all of the content
-		return ViewContentCompat.performReceiveContent(view, builder.build()) == null;
+		return ViewCompat.performReceiveContent(view, builder.build()) == null;
 	}
 }

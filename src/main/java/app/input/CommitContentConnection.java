@@ -6,27 +6,29 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
 import android.view.inputmethod.InputContentInfo;
 
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
+
 /**
  * Wraps an InputConnection so that committed content is offered to the handler before it reaches
  * the wrapped connection.
  */
 public class CommitContentConnection extends InputConnectionWrapper {
     
-    public final CommitContentListener handler;
+    public final InputConnectionCompat.OnCommitContentListener handler;
 
-    public CommitContentConnection(InputConnection inputConnection, boolean mutable, CommitContentListener handler) {
+    public CommitContentConnection(InputConnection inputConnection, boolean mutable, InputConnectionCompat.OnCommitContentListener handler) {
         super(inputConnection, mutable);
         this.handler = handler;
     }
 
     @Override
     public boolean commitContent(InputContentInfo inputContentInfo, int flags, Bundle opts) {
-        InputContentHolder contentInfo;
+        InputContentInfoCompat contentInfo;
 
         // Below API 25, or when inputContentInfo is null, the handler receives null.
-        contentInfo = inputContentInfo != null && Build.VERSION.SDK_INT >= 25 ? new InputContentHolder(new InputContentHolder.FrameworkImpl(inputContentInfo)) : null;
-        // Calls the wrapped connection only if the handler returns false. The handler must be an
-        // ActionHandler.
-        return ((ActionHandler) handler).onCommitContent(contentInfo, flags, opts) || super.commitContent(inputContentInfo, flags, opts);
+        contentInfo = inputContentInfo != null && Build.VERSION.SDK_INT >= 25 ? InputContentInfoCompat.wrap(inputContentInfo) : null;
+        // Calls the wrapped connection only if the handler returns false.
+        return handler.onCommitContent(contentInfo, flags, opts) || super.commitContent(inputContentInfo, flags, opts);
     }
 }

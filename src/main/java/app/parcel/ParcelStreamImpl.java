@@ -1,27 +1,31 @@
 package app.parcel;
 
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 
-import cache.ArrayCache;
+import androidx.collection.ArrayMap;
+import androidx.versionedparcelable.VersionedParcel;
 
 import java.lang.reflect.Method;
 
 /**
  * Each field is stored as [size int][fieldId int][data]. The size counts from the size slot to the
- * end of the field. For example, with p(5) at position 100 and 4 data bytes, a() writes 112 - 100
- * = 12 at position 100.
+ * end of the field. For example, with setOutputField(5) at position 100 and 4 data bytes,
+ * closeField() writes 112 - 100 = 12 at position 100.
  */
-public class ParcelStreamImpl extends androidx.versionedparcelable.a_2 {
+public class ParcelStreamImpl extends VersionedParcel {
     public final Parcel parcel;
     public final int startPosition;
     public final int endPosition;
     public final String prefix;
     public final SparseIntArray keyOffsets = new SparseIntArray();
     /**
-     * -1 means no field is open, so a() does nothing.
+     * -1 means no field is open, so closeField() does nothing.
      */
     public int pendingKey = -1;
     public int cursor = 0;
@@ -31,11 +35,11 @@ public class ParcelStreamImpl extends androidx.versionedparcelable.a_2 {
      * Covers the parcel from its current position up to dataSize.
      */
     public ParcelStreamImpl(Parcel parcel) {
-        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayCache<String, Method>(),
-                new ArrayCache<String, Method>(), new ArrayCache<String, Class>());
+        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMap<String, Method>(),
+                new ArrayMap<String, Method>(), new ArrayMap<String, Class>());
     }
 
-    public ParcelStreamImpl(Parcel parcel, int start, int end, String prefix, ArrayCache<String, Method> methodMap, ArrayCache<String, Method> otherMethodMap, ArrayCache<String, Class> classMap) {
+    public ParcelStreamImpl(Parcel parcel, int start, int end, String prefix, ArrayMap<String, Method> methodMap, ArrayMap<String, Method> otherMethodMap, ArrayMap<String, Class> classMap) {
         super(methodMap, otherMethodMap, classMap);
         this.parcel = parcel;
         startPosition = start;
@@ -45,8 +49,8 @@ public class ParcelStreamImpl extends androidx.versionedparcelable.a_2 {
     }
 
     @Override
-    public void a() {
-        // Patch the size slot written by p() for the field that is still open
+    public void closeField() {
+        // Patch the size slot written by setOutputField() for the field that is still open
         if (pendingKey >= 0) {
             int currentPos = keyOffsets.get(pendingKey);
             int dataPos = parcel.dataPosition();
@@ -57,7 +61,7 @@ public class ParcelStreamImpl extends androidx.versionedparcelable.a_2 {
     }
 
     @Override
-    public androidx.versionedparcelable.a_2 b() {
+    public VersionedParcel createSubParcel() {
         Parcel parcel = this.parcel;
         int dataPosition = parcel.dataPosition();
         // The child stream starts at the current read position. It ends at the next field header,
@@ -68,18 +72,18 @@ public class ParcelStreamImpl extends androidx.versionedparcelable.a_2 {
             end = this.endPosition;
         }
         // The child shares this stream's caches and adds two spaces to the prefix.
-        return new ParcelStreamImpl(parcel, dataPosition, end, this.prefix + "  ", this.a, this.b, this.c);
+        return new ParcelStreamImpl(parcel, dataPosition, end, this.prefix + "  ", this.mReadCache, this.mWriteCache, this.mParcelizerCache);
     }
 
     @Override
-    public boolean f() {
+    public boolean readBoolean() {
         return this.parcel.readInt() != 0;
     }
 
     @Override
-    public byte[] g() {
+    public byte[] readByteArray() {
         int readInt = this.parcel.readInt();
-        // A negative length stands for a null array, matching r(), which writes -1.
+        // A negative length stands for a null array, matching writeByteArray(), which writes -1.
         if (readInt < 0) {
             return null;
         }
@@ -89,12 +93,12 @@ public class ParcelStreamImpl extends androidx.versionedparcelable.a_2 {
     }
 
     @Override
-    public CharSequence h() {
+    public CharSequence readCharSequence() {
         return TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(this.parcel);
     }
 
     @Override
-    public boolean i(int fieldId) {
+    public boolean readField(int fieldId) {
         while (this.cursor < this.endPosition) {
             int key = this.currentKey;
             if (key == fieldId) {
@@ -115,24 +119,24 @@ public class ParcelStreamImpl extends androidx.versionedparcelable.a_2 {
     }
 
     @Override
-    public int j() {
+    public int readInt() {
         return this.parcel.readInt();
     }
 
     @Override
-    public <T extends Parcelable> T l() {
+    public <T extends Parcelable> T readParcelable() {
         // Parcelables are loaded with this class's class loader.
         return this.parcel.readParcelable(ParcelStreamImpl.class.getClassLoader());
     }
 
     @Override
-    public String n() {
+    public String readString() {
         return this.parcel.readString();
     }
 
     @Override
-    public void p(int fieldId) {
-        a();
+    public void setOutputField(int fieldId) {
+        closeField();
         this.pendingKey = fieldId;
         this.keyOffsets.put(fieldId, this.parcel.dataPosition());
         this.parcel.writeInt(0);
@@ -140,12 +144,12 @@ public class ParcelStreamImpl extends androidx.versionedparcelable.a_2 {
     }
 
     @Override
-    public void q(boolean value) {
+    public void writeBoolean(boolean value) {
         parcel.writeInt(value ? 1 : 0);
     }
 
     @Override
-    public void r(byte[] arr) {
+    public void writeByteArray(byte[] arr) {
         if (arr != null) {
             parcel.writeInt(arr.length);
             parcel.writeByteArray(arr);
@@ -155,22 +159,87 @@ public class ParcelStreamImpl extends androidx.versionedparcelable.a_2 {
     }
 
     @Override
-    public void s(CharSequence charSur) {
+    public void writeCharSequence(CharSequence charSur) {
         TextUtils.writeToParcel(charSur, parcel, 0);
     }
 
     @Override
-    public void t(int value) {
+    public void writeInt(int value) {
         parcel.writeInt(value);
     }
 
     @Override
-    public void u(Parcelable parcelable) {
+    public void writeParcelable(Parcelable parcelable) {
         parcel.writeParcelable(parcelable, 0);
     }
 
     @Override
-    public void v(String str) {
+    public void writeString(String str) {
         parcel.writeString(str);
+    }
+
+    @Override
+    public void writeByteArray(byte[] arr, int offset, int len) {
+        if (arr != null) {
+            parcel.writeInt(len);
+            parcel.writeByteArray(arr, offset, len);
+        } else {
+            parcel.writeInt(-1);
+        }
+    }
+
+    @Override
+    public void writeLong(long value) {
+        parcel.writeLong(value);
+    }
+
+    @Override
+    public void writeFloat(float value) {
+        parcel.writeFloat(value);
+    }
+
+    @Override
+    public void writeDouble(double value) {
+        parcel.writeDouble(value);
+    }
+
+    @Override
+    public void writeStrongBinder(IBinder binder) {
+        parcel.writeStrongBinder(binder);
+    }
+
+    @Override
+    public void writeStrongInterface(IInterface iInterface) {
+        parcel.writeStrongInterface(iInterface);
+    }
+
+    @Override
+    public void writeBundle(Bundle bundle) {
+        parcel.writeBundle(bundle);
+    }
+
+    @Override
+    public long readLong() {
+        return parcel.readLong();
+    }
+
+    @Override
+    public float readFloat() {
+        return parcel.readFloat();
+    }
+
+    @Override
+    public double readDouble() {
+        return parcel.readDouble();
+    }
+
+    @Override
+    public IBinder readStrongBinder() {
+        return parcel.readStrongBinder();
+    }
+
+    @Override
+    public Bundle readBundle() {
+        return parcel.readBundle(ParcelStreamImpl.class.getClassLoader());
     }
 }

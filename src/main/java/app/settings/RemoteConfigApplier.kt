@@ -2,22 +2,19 @@ package app.settings
 
 import android.content.Context
 
-import ads.BannerResourceComparator
-import ads.FinishResourceComparator
-import ads.FolderResourceComparator
-import ads.ReportResourceComparator
+import ads.ResourceWeightComparator
 import ads.StartAdFlags
-import ads.StartIntResourceComparator
-import ads.StartOpenResourceComparator
-import ads.StartResourceComparator
 
 import com.telvoza.tool.ad.AdController
 import com.telvoza.tool.net.manager.VpsManager
+import com.telvoza.tool.net.model.AdResource
 import com.telvoza.tool.net.model.GlobalConfig
 
 import org.koin.core.component.KoinComponent
 
 import proxy.ProxyBlockList
+
+import timber.log.Timber
 
 /**
  * Copies a GlobalConfig into these fields and into AdController and VpsManager. A null config, or
@@ -27,23 +24,19 @@ object RemoteConfigApplier:KoinComponent{
     var vpnGuideEnabled : Boolean = true
     var connectLoadLimit: Int= 10
     var startPageTime: Int = 10
-    var priorityCountry: String = "US"
     /**
      * A null config skips every assignment, but the proxy block list is still pushed from the
      * current blockProxyList value.
      */
     fun applyConfig(config: GlobalConfig?) {
-        try {
-            config?.adConfigs?.forEach {
+        config?.adConfigs?.forEach {
+            try {
                 when (it.adSpace) {
                     "start" -> {
                         AdController.startSwitch = it.adSwitch
                         // An empty resource list keeps the resources already loaded, though the
                         // switch is still updated.
                         if (it.adResource.isNotEmpty()) {
-                            // Cleared before refilling so that applying the config again does not
-                            // duplicate entries.
-                            AdController.startResources.clear()
                             var f = false
                             var b = false
                             it.adResource.forEach { v ->
@@ -59,22 +52,22 @@ object RemoteConfigApplier:KoinComponent{
                                 // When both types are present, StartAdFlags.enabled keeps only
                                 // open resources; otherwise only int resources are kept.
                                 if (StartAdFlags.enabled) {
-                                    AdController.startResources.addAll(
+                                    AdController.startResources.replaceWith(
                                         it.adResource.filter { f ->
                                             f.type == "open"
-                                        }.sortedWith(StartOpenResourceComparator())
+                                        }.sortedWith(ResourceWeightComparator())
                                     )
                                 } else {
-                                    AdController.startResources.addAll(
+                                    AdController.startResources.replaceWith(
                                         it.adResource.filter { f ->
                                             f.type == "int"
-                                        }.sortedWith(StartIntResourceComparator())
+                                        }.sortedWith(ResourceWeightComparator())
                                     )
                                 }
                             } else {
                                 // Without both types, every resource is kept, including types
                                 // other than int and open.
-                                AdController.startResources.addAll(it.adResource.sortedWith(StartResourceComparator()))
+                                AdController.startResources.replaceWith(it.adResource.sortedWith(ResourceWeightComparator()))
                             }
                         }
                     }
@@ -82,9 +75,8 @@ object RemoteConfigApplier:KoinComponent{
                     "banner" -> {
                         AdController.bannerSwitch = it.adSwitch
                         if (it.adResource.isNotEmpty()) {
-                            AdController.bannerResources.clear()
-                            AdController.bannerResources.addAll(it.adResource.sortedWith(
-                                BannerResourceComparator()
+                            AdController.bannerResources.replaceWith(it.adResource.sortedWith(
+                                ResourceWeightComparator()
                             ))
                         }
                     }
@@ -92,9 +84,8 @@ object RemoteConfigApplier:KoinComponent{
                     "finish" -> {
                         AdController.finishSwitch = it.adSwitch
                         if (it.adResource.isNotEmpty()) {
-                            AdController.finishResources.clear()
-                            AdController.finishResources.addAll(it.adResource.sortedWith(
-                                FinishResourceComparator()
+                            AdController.finishResources.replaceWith(it.adResource.sortedWith(
+                                ResourceWeightComparator()
                             ))
                         }
                     }
@@ -102,9 +93,8 @@ object RemoteConfigApplier:KoinComponent{
                     "report" -> {
                         AdController.reportSwitch = it.adSwitch
                         if (it.adResource.isNotEmpty()) {
-                            AdController.reportResources.clear()
-                            AdController.reportResources.addAll(it.adResource.sortedWith(
-                                ReportResourceComparator()
+                            AdController.reportResources.replaceWith(it.adResource.sortedWith(
+                                ResourceWeightComparator()
                             ))
                         }
                     }
@@ -112,9 +102,8 @@ object RemoteConfigApplier:KoinComponent{
                     "folder" -> {
                         AdController.folderSwitch = it.adSwitch
                         if (it.adResource.isNotEmpty()) {
-                            AdController.folderResources.clear()
-                            AdController.folderResources.addAll(it.adResource.sortedWith(
-                                FolderResourceComparator()
+                            AdController.folderResources.replaceWith(it.adResource.sortedWith(
+                                ResourceWeightComparator()
                             ))
                         }
                     }
@@ -123,15 +112,15 @@ object RemoteConfigApplier:KoinComponent{
 
                     }
                 }
+            } catch (e: Exception) {
+                // A bad entry (a null resource list or resource, say) leaves its ad space's
+                // resources as they were; the other entries and the settings below are still
+                // applied.
+                Timber.e(e)
             }
-        } catch (e: Exception) {
-            // A throw stops the loop. Ad spaces already handled keep their new values, and later
-            // ones keep their old ones. A list cleared just before its sort threw stays empty. The
-            // settings below are still applied.
-            bj.a_2.a.b(e)
         }
         config?.connectConfigs?.let {
-            VpsManager.connectConfigs = it
+            VpsManager.connectConfigs = it.toMutableList()
         }
         config?.startPageTime?.let {
             startPageTime = it
@@ -141,7 +130,7 @@ object RemoteConfigApplier:KoinComponent{
             requestInterval = it.toInt()
         }
         config?.priorityCountry?.let {
-            priorityCountry = it
+            ConfigDefaults.priorityCountry = it
         }
         config?.extraAdSwitch?.let {
             extraAdEnabled = it
@@ -177,20 +166,32 @@ object RemoteConfigApplier:KoinComponent{
             val blk: Set<String> =
                 setOf("com.google.android.gms", "com.google.android.gsf", "com.android.vending",getKoin().get<Context>().packageName)
             ProxyBlockList.update(getKoin().get<Context>(), blk)
-            bj.a_2.a.a("open blk")
+            Timber.d("open blk")
         } else {
             // An empty set is written on every apply while the switch is off, so a list from an
             // earlier apply does not persist.
             ProxyBlockList.update(getKoin().get<Context>(), emptySet())
-            bj.a_2.a.a("close blk")
+            Timber.d("close blk")
         }
+    }
+
+    /**
+     * Replaces the list's resources. The new list is worked out before the old one is cleared, so
+     * a failure there leaves the old resources; clearing first keeps a second apply of the same
+     * config from duplicating entries.
+     */
+    private fun MutableList<AdResource>.replaceWith(resources: List<AdResource>) {
+        clear()
+        addAll(resources)
     }
 
     /**
      * These defaults hold until a config supplies a non-null value.
      */
     var requestInterval: Int = 60
+    @JvmField
     var extraAdEnabled: Boolean = true
+    @JvmField
     var lessExtraAd: Int = 1
     var blockProxyList: Boolean = false
     var clickInterstitialCap: Int = 2

@@ -1,9 +1,9 @@
 package app.ui
 
 import kotlinx.coroutines.CoroutineExceptionHandler
-import logging.Logger
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
+import timber.log.Timber
 
 class CoroutineErrorHandler(key : CoroutineExceptionHandler.Key) : AbstractCoroutineContextElement(key)
     , CoroutineExceptionHandler{
@@ -12,6 +12,6 @@ class CoroutineErrorHandler(key : CoroutineExceptionHandler.Key) : AbstractCorou
      * Exceptions that reach this handler are logged and not rethrown.
      */
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        Logger.error(exception)
+        Timber.e(exception)
     }
 }

@@ -36,7 +36,7 @@ public final class CreateHistoryClickListener implements View.OnClickListener {
                     cancelableDialog.content = content;
                     String cancelText = fragment.getString(R.string.cancel);
                     String confirmText = fragment.getString(R.string.confirm);
-                    cancelableDialog.setButtons(cancelText, confirmText, new CreateHistoryDeleteListener(fragment, cancelableDialog));
+                    cancelableDialog.setButtons(cancelText, confirmText, new CreateHistoryConfirmListener(fragment, cancelableDialog));
                     cancelableDialog.show();
                 } else {
                     Toast.makeText(fragment.requireContext(), fragment.getString(R.string.delete_tips), Toast.LENGTH_SHORT).show();

@@ -10,25 +10,25 @@ import com.telvoza.tool.room.History;
 import com.telvoza.tool.ui.CreateHistoryFragment;
 import com.telvoza.tool.ui.CreateResultActivity;
 
-import adapters.ListItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import app.binding.FragmentHistoryCreateBinding;
-import listeners.ItemClickCallback;
 
 /**
  * Acts as both the item-click callback and the delete-mode observer. Both paths keep
  * fragment.selectedPosition equal to the number of checked items.
  */
-public final class CreateHistoryItemListener implements Observer, ItemClickCallback {
+public final class CreateHistoryItemListener implements Observer, OnItemClickListener {
     public final CreateHistoryFragment fragment;
 
     @Override
-    public void onItemClicked(ListItemAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         final CreateHistoryFragment fragment = this.fragment;
         int defaultCode = CreateHistoryFragment.DEFAULT_CODE;
-        Object deleteMode = fragment.getViewModel().createDeleteMode.getValue();
+        Object deleteMode = fragment.getViewModel().getAllVisible().getValue();
         // Unboxes the LiveData value, which must already be set before the first click.
         if ((Boolean) deleteMode) {
-            History history = fragment.getHistoryAdapter().items.get(position);
+            History history = fragment.getHistoryAdapter().getData().get(position);
             if (history.getSelected()) {
                 history.setSelected(false);
                 // The flag and the count change together; changing only one would make the delete
@@ -44,7 +44,7 @@ public final class CreateHistoryItemListener implements Observer, ItemClickCallb
             fragment.getHistoryAdapter().notifyDataSetChanged();
         } else {
             fragment.startActivity(new Intent(fragment.requireContext(), CreateResultActivity.class)
-                    .putExtra("create_result", fragment.getHistoryAdapter().items.get(position)));
+                    .putExtra("create_result", fragment.getHistoryAdapter().getData().get(position)));
         }
     }
 
@@ -57,7 +57,7 @@ public final class CreateHistoryItemListener implements Observer, ItemClickCallb
         if (!deleteMode) {
             fragment.selectedPosition = 0;
         }
-        fragment.getHistoryAdapter().setDeleteMode(deleteMode);
+        fragment.getHistoryAdapter().setEditMode(deleteMode);
         View deleteView = ((FragmentHistoryCreateBinding) fragment.binding).delete;
         deleteView.setVisibility(deleteMode.booleanValue() ? View.VISIBLE : View.GONE);
         ((FragmentHistoryCreateBinding) fragment.binding).tvDelete

@@ -26,7 +26,7 @@ public final class CreateResultClickListener implements View.OnClickListener {
                 final CreateResultActivity activity = second;
                 int initialIndex = CreateResultActivity.INITIAL_INDEX;
                 activity.share();
-                throw null;
+                return;
             }
         }
     }

@@ -5,10 +5,9 @@ import android.content.Intent;
 import android.view.View;
 
 import com.telvoza.tool.ui.CreateResultActivity;
-import com.telvoza.tool.ui.CreateResultActivity$savePhoto$1;
 import com.telvoza.tool.ui.ScanActivity;
 
-import permissions.PermissionRequest;
+import permission.PermissionRequest;
 
 /**
  * first 0 saves the image after asking for storage write permission. Any other value returns to
@@ -29,7 +28,7 @@ public final class CreateResultSaveListener implements View.OnClickListener {
                 final PermissionRequest permissionRequest = new PermissionRequest(activity);
                 permissionRequest.add("android.permission.WRITE_EXTERNAL_STORAGE");
                 // The save is passed to the request as a callback and is not run here directly.
-                permissionRequest.request(new CreateResultActivity$savePhoto$1(activity));
+                permissionRequest.request(new CreateResultActivity.SavePhotoCallback(activity));
                 return;
             }
             default: {

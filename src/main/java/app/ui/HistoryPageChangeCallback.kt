@@ -8,11 +8,11 @@ class HistoryPageChangeCallback(val activity: HistoryActivity) : ViewPager2.OnPa
     override fun onPageSelected(position: Int) {
         // In edit mode the history for the current type is reloaded. The !! throws if either
         // edit-mode value is still null.
-        if(activity.getViewModel().scanEditMode.value!!) {
-            activity.getViewModel().loadScanHistory(activity.getType())
+        if(activity.viewModel.recentVisible.value!!) {
+            activity.viewModel.loadScanHistory(activity.type)
         }
-        if(activity.getViewModel().createEditMode.value!!) {
-            activity.getViewModel().loadCreateHistory(activity.getType())
+        if(activity.viewModel.allVisible.value!!) {
+            activity.viewModel.loadCreateHistory(activity.type)
         }
     }
 

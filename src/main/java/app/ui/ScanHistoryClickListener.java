@@ -33,7 +33,7 @@ public final class ScanHistoryClickListener implements View.OnClickListener {
                     cancelableDialog.content = content;
                     String cancelText = fragment.getString(R.string.cancel);
                     String confirmText = fragment.getString(R.string.confirm);
-                    cancelableDialog.setButtons(cancelText, confirmText, new ScanHistoryDeleteListener(fragment, cancelableDialog));
+                    cancelableDialog.setButtons(cancelText, confirmText, new ScanHistoryConfirmListener(fragment, cancelableDialog));
                     cancelableDialog.show();
                 } else {
                     Toast.makeText(fragment.requireContext(), fragment.getString(R.string.delete_tips), Toast.LENGTH_SHORT).show();

@@ -2,16 +2,16 @@ package app.ui
 
 import com.telvoza.tool.room.History
 import com.telvoza.tool.ui.ScanHistoryFragment
-import widget.ConfirmDialog
+import app.tool.click.CancelableDialog
 
-class ScanHistoryConfirmListener(val fragment: ScanHistoryFragment, val dialog: ConfirmDialog) : ConfirmDialog.CancelListener {
+class ScanHistoryConfirmListener(val fragment: ScanHistoryFragment, val dialog: CancelableDialog) : CancelableDialog.CancelListener {
 
     override fun onConfirm() {
         // Only the selected items are deleted. The scan list is then reloaded for the current type
         // before the dialog closes.
-        val histories = fragment.getHistoryAdapter().items.filter { (it as History).selected }
-        fragment.getViewModel().deleteHistories(histories as MutableList<History>)
-        fragment.getViewModel().loadScanHistory(fragment.type.value)
+        val histories = fragment.historyAdapter.data.filter { (it as History).selected }
+        fragment.viewModel.deleteHistories(histories as MutableList<History>)
+        fragment.viewModel.loadScanHistory(fragment.type.value)
         dialog.dismiss()
     }
 

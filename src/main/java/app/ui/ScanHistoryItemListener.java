@@ -10,25 +10,25 @@ import com.telvoza.tool.room.History;
 import com.telvoza.tool.ui.ScanHistoryFragment;
 import com.telvoza.tool.ui.ScanResultActivity;
 
-import adapters.ListItemAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import app.binding.FragmentHistoryScanBinding;
-import listeners.ItemClickCallback;
 
 /**
  * Acts as both the item-click callback and the delete-mode observer. Both paths keep
  * fragment.selectedIndex equal to the number of checked items.
  */
-public final class ScanHistoryItemListener implements Observer, ItemClickCallback {
+public final class ScanHistoryItemListener implements Observer, OnItemClickListener {
     public final ScanHistoryFragment fragment;
 
     @Override
-    public void onItemClicked(ListItemAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         final ScanHistoryFragment fragment = this.fragment;
         int defaultIndex = ScanHistoryFragment.DEFAULT_INDEX;
-        Object deleteMode = fragment.getViewModel().scanDeleteMode.getValue();
+        Object deleteMode = fragment.getViewModel().getRecentVisible().getValue();
         // Unboxes the LiveData value, which must already be set before the first click.
         if ((Boolean) deleteMode) {
-            History history = fragment.getHistoryAdapter().items.get(position);
+            History history = fragment.getHistoryAdapter().getData().get(position);
             if (history.getSelected()) {
                 history.setSelected(false);
                 // The flag and the count change together; changing only one would make the delete
@@ -45,7 +45,7 @@ public final class ScanHistoryItemListener implements Observer, ItemClickCallbac
         } else {
             // The "from" extra marks this result as opened from history.
             fragment.startActivity(new Intent(fragment.requireContext(), ScanResultActivity.class)
-                    .putExtra("scan_result", fragment.getHistoryAdapter().items.get(position))
+                    .putExtra("scan_result", fragment.getHistoryAdapter().getData().get(position))
                     .putExtra("from", "History"));
         }
     }
@@ -59,7 +59,7 @@ public final class ScanHistoryItemListener implements Observer, ItemClickCallbac
         if (!deleteMode) {
             fragment.selectedIndex = 0;
         }
-        fragment.getHistoryAdapter().setDeleteMode(deleteMode);
+        fragment.getHistoryAdapter().setEditMode(deleteMode);
         View deleteView = ((FragmentHistoryScanBinding) fragment.binding).delete;
         deleteView.setVisibility(deleteMode.booleanValue() ? View.VISIBLE : View.GONE);
         ((FragmentHistoryScanBinding) fragment.binding).tvDelete

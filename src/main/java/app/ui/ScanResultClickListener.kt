@@ -9,7 +9,7 @@ import android.widget.Toast
 import com.telvoza.tool.R
 import com.telvoza.tool.ui.CreateActivity
 import com.telvoza.tool.ui.ScanResultActivity
-import di.AppInjector
+import org.koin.core.context.GlobalContext
 import util.UrlLauncher
 
 class ScanResultClickListener(val host: ScanResultActivity, val action: Int) : View.OnClickListener {
@@ -22,16 +22,16 @@ class ScanResultClickListener(val host: ScanResultActivity, val action: Int) : V
                 host.closeWithAd()
             }
             1 -> {
-                val content = host.binding.resultText.text.toString()
+                val content = host.binding.tvContent.text.toString()
                 // The clipboard and toast use the Context from the root DI scope, not the host
                 // activity.
-                val clipboard = AppInjector.current().container.rootScope.get<Context>(Context::class, null, null)
+                val clipboard = GlobalContext.get().get<Context>()
                     .getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 val clip1 = ClipData.newPlainText(null, content)
                 clipboard.setPrimaryClip(clip1)
                 Toast.makeText(
-                    AppInjector.current().container.rootScope.get<Context>(Context::class, null, null),
-                    AppInjector.current().container.rootScope.get<Context>(Context::class, null, null)
+                    GlobalContext.get().get<Context>(),
+                    GlobalContext.get().get<Context>()
                         .getString(R.string.copy_cuccess),
                     Toast.LENGTH_SHORT
                 ).show()

@@ -1,12 +1,12 @@
 package app.ui
 
 import com.telvoza.tool.ui.ServerListActivity
-import widget.ConfirmDialog
+import app.tool.click.CancelableDialog
 
 class ServerListConfirmListener(
     val activity: ServerListActivity,
-    val dialog: ConfirmDialog
-) : ConfirmDialog.CancelListener {
+    val dialog: CancelableDialog
+) : CancelableDialog.CancelListener {
 
     override fun onConfirm() {
         // Confirm refreshes the server list, and both buttons close the dialog.

@@ -25,7 +25,7 @@ public final class ServerPickerClickListener implements View.OnClickListener {
             case 0: {
                 final Fragment fragment = owner;
                 int initialState = VpnConnectFragment.INITIAL_STATE;
-                VpManager.instance.startVpn(fragment.requireActivity());
+                VpManager.INSTANCE.startVpn(fragment.requireActivity());
                 return;
             }
             default: {

@@ -8,15 +8,15 @@ import androidx.lifecycle.Observer;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.telvoza.tool.net.model.Server;
 
 import app.binding.VpnBinding;
 import app.tool.click.PopupDialog;
-import flags.CountryFlags;
-import transforms.CenterCropTransform;
-import transforms.CircleCropTransform;
-import transitions.CrossFadeOptions;
+import util.FlagUtils;
 
 /**
  * Observes two LiveData streams, chosen by mode: 0 receives a Boolean and any other value receives
@@ -44,11 +44,11 @@ public final class ViewStateObserver implements Observer {
                 final Server server = (Server) value;
                 int initialState = VpnConnectFragment.INITIAL_STATE;
                 ImageView serverIcon = ((VpnBinding) fragment.binding).serverIcon;
-                Uri flagUri = CountryFlags.flagUri(server.getCountry_code());
+                Uri flagUri = FlagUtils.getFlagUri(server.getCountry_code());
                 // Center crop runs before circle crop so the flag fills the round icon. The
                 // cross-fade replaces the previous flag.
-                BaseRequestOptions request = Glide.with(serverIcon).load(flagUri).transition(CrossFadeOptions.crossFade())
-                        .transform(new CenterCropTransform(), new CircleCropTransform());
+                BaseRequestOptions request = Glide.with(serverIcon).load(flagUri).transition(DrawableTransitionOptions.withCrossFade())
+                        .transform(new CenterCrop(), new CircleCrop());
                 ((RequestBuilder) request).into(serverIcon);
                 ((VpnBinding) fragment.binding).serverName.setText(server.getCountry_code() + " " + server.getCity());
                 return;

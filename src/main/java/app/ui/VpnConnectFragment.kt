@@ -17,7 +17,7 @@ class VpnConnectFragment : BaseBindingFragment<VpnBinding>() {
         // argument.
         VpsManager.selectedServer.observe(this, ViewStateObserver(this, 1))
         binding.serverPickerArea.setOnClickListener(ServerPickerClickListener(this, 1))
-        VpManager.serverList.observe(this, ViewStateObserver(this, 0))
+        VpManager.cnRestricted.observe(this, ViewStateObserver(this, 0))
         VpManager.vpnState.observe(this, ActionHandler(this))
         binding.connectButton.setOnClickListener(ClickDispatcher(this))
         binding.serverPickerButton.setOnClickListener(ServerPickerClickListener(this, 0))

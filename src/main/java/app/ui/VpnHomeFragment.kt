@@ -3,7 +3,7 @@ package app.ui
 import base.BaseBindingFragment
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.telvoza.tool.ad.AdController
-import com.telvoza.tool.databinding.VpnHomeBinding
+import app.binding.VpnHomeBinding
 import app.tool.click.ClickHandler
 
 class VpnHomeFragment : BaseBindingFragment<VpnHomeBinding>() {

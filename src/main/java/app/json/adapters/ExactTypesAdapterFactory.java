@@ -3,14 +3,13 @@ package app.json.adapters;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 
-import jsonfactory.AdapterFactory;
-import jsontypes.TypeDescriptor;
-import unnamed.StringBuilders;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Serves one shared adapter for exactly two raw classes.
  */
-public class ExactTypesAdapterFactory implements AdapterFactory {
+public class ExactTypesAdapterFactory implements TypeAdapterFactory {
 
     public final Class exactType;
 
@@ -22,15 +21,15 @@ public class ExactTypesAdapterFactory implements AdapterFactory {
         this.delegate = delegate;
     }
     @Override
-    public <T2> TypeAdapter<T2> create(Gson gson, TypeDescriptor<T2> typeToken) {
-        final Class<? super T2> rawType = typeToken.rawType;
+    public <T2> TypeAdapter<T2> create(Gson gson, TypeToken<T2> typeToken) {
+        final Class<? super T2> rawType = typeToken.getRawType();
         // Identity comparison rather than isAssignableFrom: subclasses of either class get null,
         // so Gson asks the next factory.
         return rawType == exactType || rawType == secondType ? (TypeAdapter<T2>) delegate : null;
     }
 
     @Override public String toString() {
-        return StringBuilders.of("Factory[type=").append(exactType.getName()).append("+").append(secondType.getName())
+        return new StringBuilder("Factory[type=").append(exactType.getName()).append("+").append(secondType.getName())
                 .append(",adapter=").append(delegate).append("]").toString();
     }
 }

@@ -8,15 +8,14 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import jsonfactory.AdapterFactory;
-import jsontypes.TypeDescriptor;
-import unnamed.StringBuilders;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Serves one adapter for baseType and all its subtypes, and checks on read that the result fits
  * the requested type.
  */
-public class HierarchyAdapterFactory implements AdapterFactory {
+public class HierarchyAdapterFactory implements TypeAdapterFactory {
 
     public final Class baseType;
     public final TypeAdapter delegate;
@@ -28,8 +27,8 @@ public class HierarchyAdapterFactory implements AdapterFactory {
 
     @SuppressWarnings("unchecked")
     @Override
-    public <T2> TypeAdapter<T2> create(Gson gson, TypeDescriptor<T2> typeToken) {
-        final Class<? super T2> rawType = typeToken.rawType;
+    public <T2> TypeAdapter<T2> create(Gson gson, TypeToken<T2> typeToken) {
+        final Class<? super T2> rawType = typeToken.getRawType();
         // Types outside the hierarchy return null so Gson falls through to the next factory.
         if (!baseType.isAssignableFrom(rawType)) {
             return null;
@@ -42,7 +41,7 @@ public class HierarchyAdapterFactory implements AdapterFactory {
                 // The delegate may return any subtype of baseType; a value that is not an instance
                 // of the requested type is rejected. Null passes through.
                 if (obj != null && !rawType.isInstance(obj)) {
-                    throw new JsonSyntaxException(StringBuilders.of("Expected a ").append(rawType.getName())
+                    throw new JsonSyntaxException(new StringBuilder("Expected a ").append(rawType.getName())
                             .append(" but was ").append(obj.getClass().getName()).toString());
                 }
                 return obj;
@@ -56,7 +55,7 @@ public class HierarchyAdapterFactory implements AdapterFactory {
     }
 
     @Override public String toString() {
-        return StringBuilders.of("Factory[typeHierarchy=").append(baseType.getName()).append(",adapter=")
+        return new StringBuilder("Factory[typeHierarchy=").append(baseType.getName()).append(",adapter=")
                 .append(delegate).append("]").toString();
     }
 }

@@ -1,3 +1,6 @@
+// AndroidCertificateChainCleaner is Kotlin-internal in okhttp 4.12 (public in the bytecode).
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.tls.android
 
 import android.annotation.SuppressLint
@@ -5,18 +8,16 @@ import android.net.http.X509TrustManagerExtensions
 import android.os.Build
 import android.security.NetworkSecurityPolicy
 
-import di.a_2
-import di.b_2
-import di.f_2
-import di.g_2
-import di.i_2
-import di.j_2
-import di.k_2
-
-import fi.c_2
-
 import okhttp3.Protocol
 import okhttp3.internal.platform.Platform
+import okhttp3.internal.platform.android.Android10SocketAdapter
+import okhttp3.internal.platform.android.AndroidCertificateChainCleaner
+import okhttp3.internal.platform.android.AndroidSocketAdapter
+import okhttp3.internal.platform.android.BouncyCastleSocketAdapter
+import okhttp3.internal.platform.android.ConscryptSocketAdapter
+import okhttp3.internal.platform.android.DeferredSocketAdapter
+import okhttp3.internal.platform.android.SocketAdapter
+import okhttp3.internal.tls.CertificateChainCleaner
 
 import javax.net.ssl.SSLSocket
 import javax.net.ssl.X509TrustManager
@@ -25,15 +26,15 @@ import javax.net.ssl.X509TrustManager
 class AndroidPlatform : Platform() {
   /**
    * Adapters are tried in list order, so the Dalvik API 29+ adapter wins when present; adapters
-   * whose c() is false are dropped once, at construction.
+   * whose isSupported() is false are dropped once, at construction.
    */
-  val socketAdapters: List<k_2> = listOfNotNull<k_2>(
+  val socketAdapters: List<SocketAdapter> = listOfNotNull<SocketAdapter>(
       if ("Dalvik" == System.getProperty("java.vm.name") && Build.VERSION.SDK_INT >= 29)
-        a_2() else null,
-      j_2(f_2.f),
-      j_2(i_2.a),
-      j_2(g_2.a)
-  ).filter { it.c() }
+        Android10SocketAdapter() else null,
+      DeferredSocketAdapter(AndroidSocketAdapter.playProviderFactory),
+      DeferredSocketAdapter(ConscryptSocketAdapter.factory),
+      DeferredSocketAdapter(BouncyCastleSocketAdapter.factory)
+  ).filter { it.isSupported() }
 
   override fun configureTlsExtensions(
     sslSocket: SSLSocket,
@@ -41,16 +42,16 @@ class AndroidPlatform : Platform() {
     protocols: List<Protocol>
   ) {
     // If no adapter accepts the socket, no TLS extensions are set and no error is raised.
-    socketAdapters.firstOrNull { it.a(sslSocket) }?.d(sslSocket, hostname, protocols)
+    socketAdapters.firstOrNull { it.matchesSocket(sslSocket) }?.configureTlsExtensions(sslSocket, hostname, protocols)
   }
 
   /**
    * Null when no adapter accepts the socket.
    */
   override fun getSelectedProtocol(sslSocket: SSLSocket): String? =
-      socketAdapters.firstOrNull { it.a(sslSocket) }?.b(sslSocket)
+      socketAdapters.firstOrNull { it.matchesSocket(sslSocket) }?.getSelectedProtocol(sslSocket)
 
-  override fun buildCertificateChainCleaner(trustManager: X509TrustManager): c_2 {
+  override fun buildCertificateChainCleaner(trustManager: X509TrustManager): CertificateChainCleaner {
     // Trust managers that X509TrustManagerExtensions rejects fall back to the default cleaner.
     val extensions = try {
       X509TrustManagerExtensions(trustManager)
@@ -58,7 +59,7 @@ class AndroidPlatform : Platform() {
       null
     }
     return if (extensions != null) {
-      b_2(trustManager, extensions)
+      AndroidCertificateChainCleaner(trustManager, extensions)
     } else {
       super.buildCertificateChainCleaner(trustManager)
     }

@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.lifecycle.LifecycleOwnerKt;
-
 import app.ui.VpnConnectFragment;
 import app.ui.ServerListConfirmListener;
 
@@ -19,7 +17,7 @@ import com.telvoza.tool.ui.CreateResultActivity;
 import com.telvoza.tool.ui.HistoryActivity;
 import com.telvoza.tool.ui.HomeActivity;
 import com.telvoza.tool.ui.ServerListActivity;
-import com.telvoza.tool.ui.VpnFragment$showFinishAd$1;
+import com.telvoza.tool.ui.VpnFragmentKt;
 import com.telvoza.tool.ui.tool.BoosterActivity;
 import com.telvoza.tool.ui.tool.BoosterReportActivity;
 import com.telvoza.tool.ui.tool.NetTestActivity;
@@ -34,10 +32,7 @@ import com.telvoza.tool.ui.type.VCardFragment;
 import com.telvoza.tool.ui.type.WebFragment;
 import com.telvoza.tool.ui.type.YoutubeFragment;
 
-import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.text.StringsKt;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
 
 import util.TimeFormatter;
 
@@ -130,12 +125,12 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 4: {
                 ServerListActivity self = (ServerListActivity) target;
-                // The click is ignored while refreshLayout.r is set.
-                if (!((ServerListBinding) self.getBinding()).refreshLayout.r) {
+                // The click is ignored while refreshLayout is refreshing.
+                if (!((ServerListBinding) self.getBinding()).refreshLayout.isRefreshing()) {
                     // While connected, the list is not refreshed directly. A confirmation dialog
                     // is shown instead, and ServerListConfirmListener gets both the activity and
                     // that dialog.
-                    if (VpManager.connected) {
+                    if (VpManager.INSTANCE.getConnected()) {
                         CancelableDialog dialog1 = new CancelableDialog(self);
                         dialog1.message = "Do you want to disconnect?";
                         String string = self.getString(R.string.cancel);
@@ -149,13 +144,11 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 5: {
                 VpnConnectFragment self = (VpnConnectFragment) target;
-                // The VPN is stopped before the coroutine is launched. The coroutine runs in the
-                // fragment's lifecycle scope, so it is cancelled when that lifecycle is destroyed.
+                // The VPN is stopped before showFinishAd launches its coroutine. The coroutine runs
+                // in the fragment's lifecycle scope, so it is cancelled when that lifecycle is
+                // destroyed.
                 VpManager.INSTANCE.stopVpn();
-                BuildersKt.launch(
-                        LifecycleOwnerKt.getLifecycleScope(self),
-                        EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                        new VpnFragment$showFinishAd$1(self, false, null));
+                VpnFragmentKt.showFinishAd(self, false);
                 break;
             }
             case 6: {
@@ -238,7 +231,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // READ_CONTACTS is the only permission asked for here. The follow-up is left to
                 // MeCardContactListener, which holds the fragment.
                 PermissionRequest request = new PermissionRequest(self.getActivity());
-                request.addPermission("android.permission.READ_CONTACTS");
+                request.add("android.permission.READ_CONTACTS");
                 request.request(new MeCardContactListener(self));
                 break;
             }
@@ -247,7 +240,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Same permission request as the MeCardFragment branch, with PhoneContactListener
                 // handling the follow-up.
                 PermissionRequest request = new PermissionRequest(self.getActivity());
-                request.addPermission("android.permission.READ_CONTACTS");
+                request.add("android.permission.READ_CONTACTS");
                 request.request(new PhoneContactListener(self));
                 break;
             }
@@ -298,11 +291,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 String nick = ((VcardBinding) self.binding).etNick.getText().toString();
                 String birthDay = ((VcardBinding) self.binding).etBirthday.getText().toString();
                 String addr = ((VcardBinding) self.binding).etAddress.getText().toString();
-                // Each field becomes one "KEY:value" line ending in "\n", in this fixed order.
+                // Each field becomes one "KEY:value" line ending in "\n", in this fixed order,
+                // between the BEGIN:VCARD and END:VCARD lines.
                 // Empty fields still get their line, so name "Ann" with nothing else filled gives
                 // "N:Ann\n" followed by seven lines with empty values.
                 StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append("BENGIN:VACARD\n");
+                stringBuilder.append("BEGIN:VCARD\n");
                 stringBuilder.append("N:" + name + "\n");
                 stringBuilder.append("TEL:" + phone + "\n");
                 stringBuilder.append("EMAIL:" + email + "\n");
@@ -311,6 +305,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 stringBuilder.append("NICKNAME:" + nick + "\n");
                 stringBuilder.append("BDAY:" + birthDay + "\n");
                 stringBuilder.append("ADR:" + addr + "\n");
+                stringBuilder.append("END:VCARD");
                 String stringBuilderText = stringBuilder.toString();
                 // The entry is stored under type "VCARD", while the link screens store "WEB".
                 History history = new History(

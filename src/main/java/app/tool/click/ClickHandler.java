@@ -30,18 +30,17 @@ import com.lannorix.vpncore.base.VPN;
 import app.binding.FragmentInstagramBinding;
 import app.binding.FragmentMcardBinding;
 import app.binding.FragmentPhoneBinding;
-import databinding.FragmentTextBinding;
+import app.binding.FragmentTextBinding;
 
-import di.RootScopeHolder;
+import kotlin.jvm.JvmClassMappingKt;
 
-import permission.PermissionHelper;
+import org.koin.android.ext.android.ComponentCallbackExtKt;
 
-import reflect.ClassMapping;
+import permission.PermissionRequest;
 
 import app.ui.VpnHomeFragment;
 
-import util.DateUtils;
-import util.KoinAccess;
+import util.TimeFormatter;
 
 import vcard.ContactPermissionListener;
 
@@ -132,9 +131,9 @@ public final class ClickHandler implements View.OnClickListener {
         } else if (owner instanceof PrivacyActivity) {
             PrivacyActivity activity = (PrivacyActivity) owner;
             // SharedPreferences taken from the root scope of the dependency container
-            SharedPreferences pref = (SharedPreferences) ((RootScopeHolder) KoinAccess.getKoin(activity).koinContext)
+            SharedPreferences pref = (SharedPreferences) ComponentCallbackExtKt.getKoin(activity).getScopeRegistry()
                     .getRootScope()
-                    .get(ClassMapping.toKotlinClass(SharedPreferences.class), null, null);
+                    .get(JvmClassMappingKt.getKotlinClass(SharedPreferences.class), null, null);
             SharedPreferences.Editor editor = pref.edit();
             // This is cleared before LauncherActivity starts. apply() changes the in-memory value
             // at once and writes to disk in the background.
@@ -184,13 +183,13 @@ public final class ClickHandler implements View.OnClickListener {
                     url,
                     1,
                     "WEB",
-                    DateUtils.format(System.currentTimeMillis())
+                    TimeFormatter.format(System.currentTimeMillis())
             );
             ((CreateViewModel) fragment.createViewModel.getValue()).addScanHistory(result);
             Context context = fragment.requireContext();
             fragment.startActivity(new Intent(context, CreateResultActivity.class).putExtra("create_result", result));
             // The history entry is saved and the result screen is started before the ad is shown.
-            AdController.Companion.showAd("finish", fragment.requireActivity());
+            AdController.INSTANCE.showAd("finish", fragment.requireActivity());
         } else if (owner instanceof MeCardFragment) {
             MeCardFragment fragment = (MeCardFragment) owner;
             String contact = "";
@@ -215,33 +214,33 @@ public final class ClickHandler implements View.OnClickListener {
             contact += "BDAY:" + bd + ";";
             contact += "ADR:" + address + ";";
 
-            History result = new History(contact, 1, "MECARD", DateUtils.format(System.currentTimeMillis()));
+            History result = new History(contact, 1, "MECARD", TimeFormatter.format(System.currentTimeMillis()));
             ((CreateViewModel) fragment.createViewModel.getValue()).addScanHistory(result);
             fragment.startActivity(new Intent(fragment.requireContext(), CreateResultActivity.class).putExtra("create_result", result));
-            AdController.Companion.showAd("finish", fragment.requireActivity());
+            AdController.INSTANCE.showAd("finish", fragment.requireActivity());
         } else if (owner instanceof PhoneFragment) {
             PhoneFragment fragment = (PhoneFragment) owner;
             String phone = ((FragmentPhoneBinding) fragment.binding).phone.getText().toString();
             // Empty input still yields the entry "tel:".
             String stringBuilder = "tel:" + phone;
             phone = stringBuilder;
-            History result = new History(phone, 1, "PHONE", DateUtils.format(System.currentTimeMillis()));
+            History result = new History(phone, 1, "PHONE", TimeFormatter.format(System.currentTimeMillis()));
 
             ((CreateViewModel) fragment.createViewModel.getValue()).addScanHistory(result);
             fragment.startActivity(new Intent(fragment.requireContext(), CreateResultActivity.class).putExtra("create_result", result));
-            AdController.Companion.showAd("finish", fragment.requireActivity());
+            AdController.INSTANCE.showAd("finish", fragment.requireActivity());
         } else if (owner instanceof TextFragment) {
             TextFragment fragment = (TextFragment) owner;
             String contact = ((FragmentTextBinding) fragment.binding).editText.getText().toString();
-            History result = new History(contact, 1, "TEXT", DateUtils.format(System.currentTimeMillis()));
+            History result = new History(contact, 1, "TEXT", TimeFormatter.format(System.currentTimeMillis()));
             ((CreateViewModel) fragment.viewModel.getValue()).addScanHistory(result);
             fragment.startActivity(new Intent(fragment.requireContext(), CreateResultActivity.class).putExtra("create_result", result));
-            AdController.Companion.showAd("finish", fragment.requireActivity());
+            AdController.INSTANCE.showAd("finish", fragment.requireActivity());
         } else if (owner instanceof VCardFragment) {
             VCardFragment fragment = (VCardFragment) owner;
             // Nothing is built here. Everything after the READ_CONTACTS request is left to
             // ContactPermissionListener, which receives the fragment.
-            PermissionHelper permissionHelper = new PermissionHelper(fragment.getActivity());
+            PermissionRequest permissionHelper = new PermissionRequest(fragment.getActivity());
             permissionHelper.add(Manifest.permission.READ_CONTACTS);
             permissionHelper.request(new ContactPermissionListener(fragment));
         } else if (owner instanceof CancelableDialog) {

@@ -40,7 +40,7 @@ class VpnStatusService : Service(){
         }
     }
 
-    inner class LocalBinder: Binder()
+    inner class LocalBinder: Binder() { val service: VpnStatusService get() = this@VpnStatusService }
 
     fun autoConnectNext():Job  {
         return executor.scope.launch {
@@ -51,9 +51,10 @@ class VpnStatusService : Service(){
                 autoConnecting = false
                 return@launch
             }
-            // poll removes the head, so each call moves on to the next task in the queue.
-            val it = currentTaskQueue.tasks.poll()
-            val vpnType: VpnType =  it!!.type
+            // poll removes the head, so each call moves on to the next task in the queue. With no
+            // task left the run has failed: it ends as NOT_CONNECTED.
+            val it = currentTaskQueue.tasks.poll() ?: run { autoConnecting = false; VpnStateHolder.updateState(VPN.VPNState.NOT_CONNECTED); return@launch }
+            val vpnType: VpnType =  it.type
             // Only switch when no VPN exists yet or it is of another type
             if (!::vpn.isInitialized || vpn.getType() != vpnType) {
                 // Joining makes the switch, including disconnecting and releasing the old VPN,
@@ -70,13 +71,13 @@ class VpnStatusService : Service(){
             vpn.connect()
         }
     }
-    private fun autoConnect(tasks: List<ConnectTask>) {
+    fun autoConnect(tasks: List<ConnectTask>) {
         executor.scope.launch {
             autoConnecting = true
             // Dropping the old queue and history before building the new one starts each
             // auto-connect run from scratch.
             taskQueue = null
-            VpnStateHolder.history.clear()
+            VpnStateHolder.connectRecords.clear()
             taskQueue = TaskQueue(tasks)
             if (taskQueue != null && !taskQueue!!.tasks.isEmpty()) {
                 autoConnectNext().join() // Sequential coroutine
@@ -95,7 +96,7 @@ class VpnStatusService : Service(){
             "ACTION_START_SERVICE" -> {
                 // Posts the current-state notification and promotes the service to the foreground;
                 // START_NOT_STICKY means no restart after the system kills it.
-                startForeground(NOTIFICATION_ID, showNotification(VpnStateHolder.state))
+                startForeground(NOTIFICATION_ID, showNotification(VpnStateHolder.currentState))
                 return START_NOT_STICKY
             }
         }
@@ -144,7 +145,7 @@ class VpnStatusService : Service(){
         stopForeground(true)
 
         executor.scope.launch {
-            vpn.release()  //on UI thread
+            if (::vpn.isInitialized) vpn.release()  //on UI thread
             val job: Job? = executor.scope.coroutineContext[Job]
             checkNotNull(job) {
                 ("Scope cannot be cancelled because it does not have a job: "
@@ -157,7 +158,7 @@ class VpnStatusService : Service(){
 
     }
 
-    private fun disconnect() :Job{
+    fun disconnect() :Job{
         return executor.scope.launch {
             vpn.disconnect() //on UI thread
         }

@@ -18,7 +18,7 @@ class InterstitialLoadCallback(private val pos: String, private val ad: AdResour
         // Only the "finish" slot can get a bonus: while VpManager reports a connection its weight
         // rises by 2 (3 becomes 5) and "finish" is posted on EventBus.
         val weight = if (pos == "finish") {
-            if (VpManager.isConnected) {
+            if (VpManager.connected) {
                 EventBus.getDefault().post("finish")
                 ad.weight + 2
             } else {
@@ -45,7 +45,7 @@ class InterstitialLoadCallback(private val pos: String, private val ad: AdResour
 
         // Attached only when connected and "com.google.android.gms" is absent from the listed
         // packages.
-        if (VpManager.isConnected && !SystemUtils.packageNames(get<Context>()).contains("com.google.android.gms")) {
+        if (VpManager.connected && !SystemUtils.packageNames(get<Context>()).contains("com.google.android.gms")) {
             interstitialAd.setOnPaidEventListener(ActionHandler(ad))
         }
     }

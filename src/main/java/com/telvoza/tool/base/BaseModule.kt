@@ -6,9 +6,10 @@ import androidx.room.Room
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import network.ApiInterceptor
-import api.GlobalConfigApi
-import api.ValueApi
-import api.VpnApi
+import api.ApiService
+import api.VpsApi
+import app.api.ConfigApi
+import app.api.LocationApi
 import com.telvoza.tool.room.HistoryDataBase
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -27,13 +28,14 @@ val baseModule = module {
     single<Retrofit> {
         Retrofit.Builder()
             .client(get<OkHttpClient>())
-            .baseUrl("https://api.service.example/")
+            .baseUrl(System.getProperty("api.base.url") ?: "https://api.service.example/")
             .addConverterFactory(GsonConverterFactory.create(get<Gson>()))
             .build()
     }
-    single<GlobalConfigApi> { get<Retrofit>().create(GlobalConfigApi::class.java) }
-    single<VpnApi> { get<Retrofit>().create(VpnApi::class.java) }
-    single<ValueApi> { get<Retrofit>().create(ValueApi::class.java) }
+    single<ConfigApi> { get<Retrofit>().create(ConfigApi::class.java) }
+    single<VpsApi> { get<Retrofit>().create(VpsApi::class.java) }
+    single<ApiService> { get<Retrofit>().create(ApiService::class.java) }
+    single<LocationApi> { get<Retrofit>().create(LocationApi::class.java) }
     single {
         Room.databaseBuilder(
             get(),

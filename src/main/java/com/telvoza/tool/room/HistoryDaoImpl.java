@@ -7,21 +7,21 @@ import androidx.room.RoomDatabase;
 
 import dao.HistoryDao;
 
-import e1.k_2;
-import e1.m_2;
-import e1.n_2;
-import e1.q_2;
-import e1.r_2;
-
-import g1.b_2;
-
-import h1.e_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import coroutine.context.c_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * The insert and delete adapters are built once and reused for every call.
@@ -29,129 +29,137 @@ import coroutine.context.c_2;
 public final class HistoryDaoImpl implements HistoryDao {
     public final RoomDatabase database;
 
-    public final n_2<History> __insertionAdapterOfHistory;
+    public final EntityInsertionAdapter<History> __insertionAdapterOfHistory;
 
-    public final m_2<History> __deletionAdapterOfHistory;
+    public final EntityDeletionOrUpdateAdapter<History> __deletionAdapterOfHistory;
 
     public HistoryDaoImpl(final RoomDatabase __db) {
         this.database = __db;
-        this.__insertionAdapterOfHistory = new n_2<History>(__db) {
+        this.__insertionAdapterOfHistory = new EntityInsertionAdapter<History>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Because content is the primary key, inserting an existing content replaces that
                 // row rather than failing.
                 return "INSERT OR REPLACE INTO `history_table` (`content`,`type`,`codeType`,`createTime`) VALUES (?,?,?,?)";
             }
 
             @Override
-            public void e(final e_2 statement, final History entity) {
+            public void bind(final SupportSQLiteStatement statement, final History entity) {
                 // A null is bound as NULL. The column is NOT NULL, so the statement is then
                 // rejected by the constraint.
                 if (entity.getContent() == null) {
-                    statement.x(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.q(1, entity.getContent());
+                    statement.bindString(1, entity.getContent());
                 }
                 // The primitive type is always bound at index 2.
-                statement.Q(2, entity.getType());
+                statement.bindLong(2, entity.getType());
                 if (entity.getCodeType() == null) {
-                    statement.x(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.q(3, entity.getCodeType());
+                    statement.bindString(3, entity.getCodeType());
                 }
                 if (entity.getCreateTime() == null) {
-                    statement.x(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.q(4, entity.getCreateTime());
+                    statement.bindString(4, entity.getCreateTime());
                 }
             }
         };
-        this.__deletionAdapterOfHistory = new m_2<History>(__db) {
+        this.__deletionAdapterOfHistory = new EntityDeletionOrUpdateAdapter<History>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // This deletes by primary key; a content with no matching row deletes nothing.
                 return "DELETE FROM `history_table` WHERE `content` = ?";
+            }
+
+            @Override
+            public void bind(final SupportSQLiteStatement statement, final History entity) {
+                if (entity.getContent() == null) {
+                    statement.bindNull(1);
+                } else {
+                    statement.bindString(1, entity.getContent());
+                }
             }
         };
     }
 
     @Override
-    public Object insert(final History history, final c_2<? super wg.e_2> continuation) {
-        return k_2.a(database, true, new Callable<>() {
+    public Object insert(final History history, final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public wg.e_2 call() throws Exception {
-                // j runs in finally even when the insert throws; n is reached only when f(history)
-                // returns.
-                database.a();
-                database.i();
+            public Unit call() throws Exception {
+                // endTransaction runs in finally even when the insert throws;
+                // setTransactionSuccessful is reached only when insert(history) returns.
+                database.beginTransaction();
                 try {
-                    __insertionAdapterOfHistory.f(history);
-                    database.n();
-                    return wg.e_2.a;
+                    __insertionAdapterOfHistory.insert(history);
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.j();
+                    database.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object deleteHistories(final List<History> histories,
-                                  final c_2<? super wg.e_2> continuation) {
-        return k_2.a(database, true, new Callable<>() {
+    public Object delete(final List<History> histories,
+                                  final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public wg.e_2 call() throws Exception {
-                // For an empty list, no delete runs, but n and j are still reached.
-                database.a();
-                database.i();
+            public Unit call() throws Exception {
+                // For an empty list, no delete runs, but setTransactionSuccessful and
+                // endTransaction are still reached.
+                database.beginTransaction();
 
                 try {
-                    final r_2 deleteStatement = __deletionAdapterOfHistory;
+                    final SharedSQLiteStatement deleteStatement = __deletionAdapterOfHistory;
                     // One prepared statement is reused: each row's key is bound before it runs.
-                    final e_2 statement = deleteStatement.a();
+                    final SupportSQLiteStatement statement = deleteStatement.acquire();
                     try {
                         for (History history : histories) {
                             // A NULL key matches no row, since content = NULL is never true in
                             // SQL.
                             if (history.getContent() == null) {
-                                statement.x(1);
+                                statement.bindNull(1);
                             } else {
-                                statement.q(1, history.getContent());
+                                statement.bindString(1, history.getContent());
                             }
                             // Each row is deleted before the next key is bound.
-                            statement.t();
+                            statement.executeUpdateDelete();
                         }
                     } finally {
                         // The statement is handed back even if a delete throws partway through the
                         // list.
-                        deleteStatement.d(statement);
+                        deleteStatement.release(statement);
                     }
-                    database.n();
-                    return wg.e_2.a;
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.j();
+                    database.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public LiveData<List<History>> getHistoriesType0() {
+    public LiveData<List<History>> recentHistories() {
         // There is no ORDER BY, so rows arrive in whatever order SQLite returns them.
         final String sql = "select * from history_table where type=0 ";
-        final q_2 statement = q_2.f(sql, 0);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 0);
         // Every call reruns the query and builds a new list.
-        return database.e.b(new String[]{"history_table"}, false, new Callable<>() {
+        return database.getInvalidationTracker().createLiveData(new String[]{"history_table"}, false, new Callable<List<History>>() {
             @Override
             public List<History> call() throws Exception {
-                final Cursor _cursor = g1.c_2.b(database, statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, statement, false, null);
                 try {
                     // Column positions are looked up once per query, not once per row.
-                    final int _cursorIndexOfContent = b_2.a(_cursor, "content");
-                    final int _cursorIndexOfType = b_2.a(_cursor, "type");
-                    final int _cursorIndexOfCodeType = b_2.a(_cursor, "codeType");
+                    final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfCodeType = CursorUtil.getColumnIndexOrThrow(_cursor, "codeType");
 
-                    final int _cursorIndexOfCreateTime = b_2.a(_cursor, "createTime");
+                    final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
                     // The list is sized to the row count up front.
                     final List<History> _result = new ArrayList<History>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -189,27 +197,27 @@ public final class HistoryDaoImpl implements HistoryDao {
 
             @Override
             public void finalize() {
-                // The same statement serves every call, so g runs only when the callable is
+                // The same statement serves every call, so release runs only when the callable is
                 // finalized.
-                statement.g();
+                statement.release();
             }
         });
     }
 
     @Override
-    public LiveData<List<History>> getHistoriesType1() {
+    public LiveData<List<History>> allHistories() {
         // This matches the type-0 query except for the filter value.
         final String sql = "select * from history_table where type=1 ";
-        final q_2 statement = q_2.f(sql, 0);
-        return database.e.b(new String[]{"history_table"}, false, new Callable<>() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 0);
+        return database.getInvalidationTracker().createLiveData(new String[]{"history_table"}, false, new Callable<List<History>>() {
             @Override
             public List<History> call() throws Exception {
-                final Cursor _cursor = g1.c_2.b(database, statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, statement, false, null);
                 try {
-                    final int _cursorIndexOfContent = b_2.a(_cursor, "content");
-                    final int _cursorIndexOfType = b_2.a(_cursor, "type");
-                    final int _cursorIndexOfCodeType = b_2.a(_cursor, "codeType");
-                    final int _cursorIndexOfCreateTime = b_2.a(_cursor, "createTime");
+                    final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfCodeType = CursorUtil.getColumnIndexOrThrow(_cursor, "codeType");
+                    final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
                     final List<History> _result = new ArrayList<History>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final History _item;
@@ -244,7 +252,7 @@ public final class HistoryDaoImpl implements HistoryDao {
 
             @Override
             public void finalize() {
-                statement.g();
+                statement.release();
             }
         });
     }

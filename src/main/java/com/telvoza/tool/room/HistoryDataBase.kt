@@ -1,11 +1,11 @@
 package com.telvoza.tool.room
 
 import androidx.room.RoomDatabase
-import app.dao.HistoryDao
+import dao.HistoryDao
 
 abstract class HistoryDataBase : RoomDatabase() {
     /**
-     * Room generates the implementation of this abstract DAO accessor.
+     * HistoryDataBase_Impl, which Room.databaseBuilder finds by name, implements this accessor.
      */
     abstract fun historyDao(): HistoryDao
 

@@ -1,6 +1,6 @@
 package com.telvoza.tool.ui
 
-import app.base.BaseActivity
+import base.BaseActivity
 import app.binding.AboutBinding
 import app.tool.click.ClickHandler
 import com.telvoza.tool.R

@@ -1,12 +1,12 @@
 package com.telvoza.tool.ui
 
-import app.ads.BannerView
-import app.base.BaseActivity
+import base.BaseActivity
 import app.binding.CreateBinding
 import app.listener.ItemClickListener
 import app.settings.RemoteConfigApplier
 import app.tool.click.ClickDispatcher
 import app.ui.CreateTabListener
+import com.google.android.gms.ads.nativead.NativeAdView as BannerView
 import com.telvoza.tool.R
 import com.telvoza.tool.ad.AdController
 import com.telvoza.tool.ui.type.WebFragment
@@ -58,8 +58,8 @@ class CreateActivity : BaseActivity<CreateBinding>() {
             this.layoutManager = pagerGridLayoutManager
             PagerSnapHelper().attachToRecyclerView(this)
             adapter = createAdapter
-            createAdapter.setItems(list)
-            createAdapter.itemClickListener = ItemClickListener(list, this@CreateActivity)
+            createAdapter.setList(list)
+            createAdapter.setOnItemClickListener(ItemClickListener(list, this@CreateActivity))
 
         }
         pagerGridLayoutManager.pageListener = CreateTabListener(this)

@@ -3,7 +3,7 @@ package com.telvoza.tool.ui
 import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.fragment.app.activityViewModels
-import app.base.BaseBindingFragment
+import base.BaseBindingFragment
 import app.binding.FragmentHistoryCreateBinding
 import app.input.ActionHandler
 import app.ui.CreateHistoryClickListener
@@ -15,12 +15,14 @@ import home.HistoryAdapter
 class CreateHistoryFragment : BaseBindingFragment<FragmentHistoryCreateBinding>() {
     val historyAdapter: HistoryAdapter by lazy { HistoryAdapter() }
     val viewModel: HistoryViewModel by activityViewModels()
+    @JvmField
     var selectedPosition = 0
     /**
      * The extra is read on first access, after the activity is attached. "PHONE" is used when the
      * launching intent has no "type" extra.
      */
-    private val type: String by lazy { requireActivity().intent.getStringExtra("type") ?: "PHONE" }
+    @JvmField
+    val typeLazy: Lazy<String> = lazy { requireActivity().intent.getStringExtra("type") ?: "PHONE" }
 
     override fun initData() {}
 
@@ -31,11 +33,11 @@ class CreateHistoryFragment : BaseBindingFragment<FragmentHistoryCreateBinding>(
         viewModel.allHistory.observe(this, ActionHandler(this))
         (viewBinding!! as FragmentHistoryCreateBinding).recyclerView.adapter = historyAdapter
 
-        historyAdapter.itemClickListener = CreateHistoryItemListener(this, 1)
+        historyAdapter.setOnItemClickListener(CreateHistoryItemListener(this, 1))
         // Inflated with a null parent, so the root's layout params are not applied until the
         // adapter adds it.
         val emptyView = LayoutInflater.from(requireContext()).inflate(R.layout.empty_view_create, null)
-        val go = emptyView.findViewById<TextView>(R.id.tv_create_qr)
+        val go = emptyView.findViewById<TextView>(R.id.tv_create_qr)!!
         go.setOnClickListener(CreateHistoryClickListener(this, 1))
 
         historyAdapter.setEmptyView(emptyView)

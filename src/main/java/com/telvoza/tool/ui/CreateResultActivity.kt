@@ -1,10 +1,17 @@
 package com.telvoza.tool.ui
 
+import android.content.ContentValues
+import android.content.Intent
 import android.content.res.Resources
 import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Build
+import android.os.Environment
+import android.provider.MediaStore
 import android.util.TypedValue
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintSet
+import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
 import base.BaseActivity
 import click.ClickTracker
@@ -15,10 +22,15 @@ import app.ui.CreateResultClickListener
 import app.ui.CreateResultSaveListener
 import app.settings.RemoteConfigApplier
 import app.binding.CreateResultBinding
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
+import com.google.zxing.qrcode.QRCodeWriter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import permission.PermissionCallback
+import java.io.File
+import java.io.FileOutputStream
 
 class CreateResultActivity : BaseActivity<CreateResultBinding>() {
 
@@ -31,7 +43,7 @@ class CreateResultActivity : BaseActivity<CreateResultBinding>() {
     }
 
     /**
-     * Must be assigned before initView and before the save callback runs; an earlier read throws
+     * The QR image of history.content, drawn at the start of initView; a read before that throws
      * UninitializedPropertyAccessException.
      */
     lateinit var bitmap: Bitmap
@@ -50,6 +62,7 @@ class CreateResultActivity : BaseActivity<CreateResultBinding>() {
     }
 
     override fun initView() {
+        bitmap = encodeQr(history.content, QR_SIZE)
 
         lifecycleScope.launch {
             withContext(Dispatchers.Main) {
@@ -97,6 +110,47 @@ class CreateResultActivity : BaseActivity<CreateResultBinding>() {
     }
 
 
+    /** Shares the QR image through the app's FileProvider. */
+    fun share() {
+        val dir = File(cacheDir, "images").apply { mkdirs() }
+        val file = File(dir, "qr.png")
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val uri = FileProvider.getUriForFile(this, "$packageName.fileprovider", file)
+        val send = Intent(Intent.ACTION_SEND)
+            .setType("image/png")
+            .putExtra(Intent.EXTRA_STREAM, uri)
+            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        startActivity(Intent.createChooser(send, null))
+    }
+
+    /**
+     * Adds the image to the shared Pictures album under a generated file name; [name] (the code's
+     * content, which may hold '/' or ':') goes into its description.
+     */
+    private suspend fun Bitmap.saveToAlbum(name: String) = withContext(Dispatchers.IO) {
+        val values = ContentValues().apply {
+            put(MediaStore.Images.Media.DISPLAY_NAME, "QR_${System.currentTimeMillis()}.png")
+            put(MediaStore.Images.Media.MIME_TYPE, "image/png")
+            put(MediaStore.Images.Media.DESCRIPTION, name)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
+            }
+        }
+        val uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: return@withContext
+        contentResolver.openOutputStream(uri)?.use { compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** Draws [content] as a black-on-white QR code of [size] x [size] pixels. */
+    private fun encodeQr(content: String, size: Int): Bitmap {
+        val hints = mapOf(EncodeHintType.CHARACTER_SET to "UTF-8", EncodeHintType.MARGIN to 1)
+        val matrix = QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size, hints)
+        val width = matrix.width
+        val pixels = IntArray(width * matrix.height) { i ->
+            if (matrix.get(i % width, i / width)) Color.BLACK else Color.WHITE
+        }
+        return Bitmap.createBitmap(pixels, width, matrix.height, Bitmap.Config.ARGB_8888)
+    }
+
     fun finishWithAd() {
         // The extra ad needs the remote flag and showCount at most lessExtraAd, e.g. a limit of 3
         // allows counts 0 to 3; finish runs either way.
@@ -106,5 +160,8 @@ class CreateResultActivity : BaseActivity<CreateResultBinding>() {
         finish()
     }
 
-
+    companion object {
+        const val INITIAL_INDEX = 0
+        private const val QR_SIZE = 800
+    }
 }

@@ -2,7 +2,7 @@ package com.telvoza.tool.ui
 
 import android.view.MenuItem
 import androidx.activity.viewModels
-import banner.BannerAdLayout
+import com.google.android.gms.ads.nativead.NativeAdView as BannerAdLayout
 import base.BaseActivity
 import callback.ActivityCallback
 import app.tool.click.ClickDispatcher
@@ -67,5 +67,7 @@ class HistoryActivity : BaseActivity<HistoryBinding>() {
         finish()
     }
 
-
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
 }

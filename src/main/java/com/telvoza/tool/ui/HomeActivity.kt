@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.Subscribe
 class HomeActivity : BaseActivity<HomeBinding>() {
 
     companion object {
-        private const val START_INDEX = 0
+        const val START_INDEX = 0
     }
 
     /**

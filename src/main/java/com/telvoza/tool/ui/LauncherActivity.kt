@@ -52,11 +52,11 @@ class LauncherActivity : BaseActivity<LauncherBinding>() {
             // next. Otherwise the intro plays frames 0 to 73 and the ad is tried after
             // startPageTime seconds, e.g. 3 gives 3000 ms.
             if (AdController.places["start"] != null) {
-                binding.lottieView.addAnimatorListener(LoadingProgressListener(this))
+                binding.lottieView.addAnimatorUpdateListener(LoadingProgressListener(this))
             } else {
                 binding.lottieView.setMinAndMaxFrame(0, 73)
                 binding.lottieView
-                    .addAnimatorListener(ReportNavigationListener(this@LauncherActivity))
+                    .addAnimatorUpdateListener(ReportNavigationListener(this@LauncherActivity))
                 binding.lottieView.playAnimation()
                 showStartAd(RemoteConfigApplier.startPageTime * 1_000L)
             }
@@ -79,7 +79,7 @@ class LauncherActivity : BaseActivity<LauncherBinding>() {
      * Cancels any pending job first, so only the latest call's delay and navigation run. The time
      * is in milliseconds.
      */
-    private fun showStartAd(time: Long) {
+    fun showStartAd(time: Long) {
         if (startAdJob != null && startAdJob!!.isActive) {
             startAdJob!!.cancel()
         }
@@ -131,5 +131,9 @@ class LauncherActivity : BaseActivity<LauncherBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
     }
 }

@@ -14,17 +14,18 @@ import observers.HistoryObserver
 
 class ScanHistoryFragment : BaseBindingFragment<FragmentHistoryScanBinding>() {
 
+    @JvmField
     var selectedIndex = 0
 
-    private val historyAdapter by lazy { HistoryAdapter() }
+    val historyAdapter by lazy { HistoryAdapter() }
 
     /**
      * Scoped to the host activity, so this fragment shares its history state with the activity and
      * any sibling fragments.
      */
-    private val viewModel: HistoryViewModel by activityViewModels()
+    val viewModel: HistoryViewModel by activityViewModels()
 
-    private val type: String by lazy {
+    val type: Lazy<String> = lazy {
         // Falls back to "PHONE" when the launching intent has no type extra.
         requireActivity().intent.getStringExtra("type") ?: "PHONE"
     }
@@ -34,12 +35,12 @@ class ScanHistoryFragment : BaseBindingFragment<FragmentHistoryScanBinding>() {
         viewModel.recentHistory.observe(this, HistoryObserver(this))
 
         binding.recyclerView.adapter = historyAdapter
-        historyAdapter.itemListener = ScanHistoryItemListener(this, 1)
+        historyAdapter.setOnItemClickListener(ScanHistoryItemListener(this, 1))
 
         // Inflated with no parent. The adapter takes ownership of the view through setEmptyView.
         val emptyView = LayoutInflater.from(requireContext())
             .inflate(R.layout.empty_view_scan, null)
-        emptyView.findViewById<TextView>(R.id.tv_scan_qr)
+        emptyView.findViewById<TextView>(R.id.tv_scan_qr)!!
             .setOnClickListener(
                ScanHistoryClickListener(this, 1)
             )
@@ -48,5 +49,9 @@ class ScanHistoryFragment : BaseBindingFragment<FragmentHistoryScanBinding>() {
     }
 
     override fun onDestroyBinding() {
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
     }
 }

@@ -84,7 +84,7 @@ class ToolFragment : BaseBindingFragment<ToolFragmentBinding>() {
         )
 
         binding.banner.apply {
-            adapter = bannerAdapter
+            setAdapter(bannerAdapter)
             addBannerLifecycleObserver(requireActivity())
             setOnBannerListener(ToolCallback(this@ToolFragment, 1))
         }
@@ -95,7 +95,7 @@ class ToolFragment : BaseBindingFragment<ToolFragmentBinding>() {
 
         // The guide is shown only while the VPN is disconnected and the remote flag is on.
         if (VpManager.connected.not() && RemoteConfigApplier.vpnGuideEnabled) {
-            val rootView = binding.rootView
+            val rootView = binding.rootLayout
             val layer = EasyGuideLayer(rootView, null)
             layer.dismissOnTouch = true
             layer.backgroundColor = ContextCompat.getColor(requireContext(), R.color.transparent)
@@ -109,8 +109,8 @@ class ToolFragment : BaseBindingFragment<ToolFragmentBinding>() {
             val item = GuideItem(null, binding.banner, 0, 1)
             item.layout = R.layout.guide_vpn
             item.bindView = { view, controller ->
-                val guideVpn = view.findViewById<ConstraintLayout>(R.id.guideVpn)
-                val guideAnim = view.findViewById<LottieAnimationView>(R.id.guideAnim)
+                val guideVpn = view.findViewById<ConstraintLayout>(R.id.guideVpn)!!
+                val guideAnim = view.findViewById<LottieAnimationView>(R.id.guideAnim)!!
                 guideVpn.setOnClickListener(
                     GuideClickListener(guideAnim, controller)
                 )
@@ -210,6 +210,7 @@ class ToolFragment : BaseBindingFragment<ToolFragmentBinding>() {
     }
 
 
+    @JvmField
     var vpnState = VPN.VPNState.NOT_CONNECTED
 
 }

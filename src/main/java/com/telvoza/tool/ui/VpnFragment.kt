@@ -1,19 +1,18 @@
 package com.telvoza.tool.ui
 
 import android.content.Intent
-import androidx.fragment.app.Fragment
+import app.ui.VpnConnectFragment
 import androidx.lifecycle.lifecycleScope
 import com.telvoza.tool.ad.AdController
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
-class VpnFragment : Fragment() {
-
-    /**
-     * Starts the result screen with connect_failed and requests the "finish" ad. Both run in
-     * lifecycleScope, tied to the fragment's lifecycle.
-     */
-    fun showFinishAd(connectFailed: Boolean) {
+/**
+ * Starts the result screen with connect_failed and requests the "finish" ad. Both run in
+ * lifecycleScope, tied to the fragment's lifecycle. The VPN page's own (ClickDispatcher kind 5):
+ * Java calls it as VpnFragmentKt.showFinishAd(fragment, connectFailed).
+ */
+fun VpnConnectFragment.showFinishAd(connectFailed: Boolean) {
         lifecycleScope.launch {
             async {
                 startActivity(
@@ -30,6 +29,4 @@ class VpnFragment : Fragment() {
                 )
             }
         }
-    }
-
 }

@@ -13,9 +13,9 @@ import com.telvoza.tool.R
 import com.telvoza.tool.ad.AdController
 import com.telvoza.tool.net.manager.VpManager
 import com.telvoza.tool.net.manager.VpsManager
-import com.telvoza.tool.ui.tool.BoosterActivity
-import com.telvoza.tool.ui.tool.NetTestActivity
 import app.binding.VpnResultBinding
+import app.ui.VpnResultActionListener
+import app.ui.VpnResultClickListener
 import kotlinx.coroutines.launch
 import app.settings.RemoteConfigApplier
 import util.FlagUtils
@@ -25,6 +25,10 @@ import util.FlagUtils
  * VpManager.connected as it stands when initView runs.
  */
 class VpnResultActivity: BaseActivity<VpnResultBinding>() {
+    companion object {
+        const val DEFAULT_CODE = 0
+    }
+
     override fun initView() {
         AdController.loadBanner(binding.banView,this)
         val server=VpsManager.selectedServer.value
@@ -57,9 +61,9 @@ class VpnResultActivity: BaseActivity<VpnResultBinding>() {
         }
         binding.toolLayout.visibility=if (RemoteConfigApplier.ifCardShow) View.VISIBLE else  View.GONE
 
-        binding.imgSecurity.setOnClickListener { chooseTool<ToolActivity>(this,this) }
-        binding.imgBooster.setOnClickListener { chooseTool<BoosterActivity>(this,this) }
-        binding.imgTest.setOnClickListener { chooseTool<NetTestActivity>(this,this) }
+        binding.imgSecurity.setOnClickListener(VpnResultClickListener(this, 0))
+        binding.imgBooster.setOnClickListener(VpnResultActionListener(this, 1))
+        binding.imgTest.setOnClickListener(VpnResultClickListener(this, 1))
         binding.ivBack.setOnClickListener { finishWithAd() }
         ScanEventTracker.track(this)
     }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
-import util.HistoryFilter
+import historylist.HistoryItems
 
 class HistoryViewModel : ViewModel(), KoinComponent {
 
@@ -24,10 +24,10 @@ class HistoryViewModel : ViewModel(), KoinComponent {
     var allHistory: LiveData<List<History>> = get<HistoryDao>().allHistories()
 
     // Flips the recent list's visibility only when it holds entries of the given type.
-    fun toggleRecent(type: String) {
+    fun applyToFirstTab(type: String) {
         // An empty filter result leaves visibility unchanged, so tapping a section with no
         // matching entries does nothing.
-        if (HistoryFilter.filterByType(type, recentHistory.value!!).isEmpty()) {
+        if (HistoryItems.build(type, recentHistory.value!!).isEmpty()) {
             return
         } else {
             if (recentHistory.value?.isEmpty() == true) {
@@ -38,18 +38,31 @@ class HistoryViewModel : ViewModel(), KoinComponent {
     }
 
     // Flips the full list's visibility only when it holds entries of the given type.
-    fun toggleAll(type: String) {
-        if (HistoryFilter.filterByType(type, allHistory.value!!).isEmpty()) {
+    fun applyToSecondTab(type: String) {
+        if (HistoryItems.build(type, allHistory.value!!).isEmpty()) {
             return
         } else {
             allVisible.value = !allVisible.value!!
         }
     }
 
-    fun deleteHistory(history: List<History>) {
+    fun deleteHistories(history: List<History>) {
         // Runs on the IO dispatcher inside viewModelScope, off the main thread.
         viewModelScope.launch(Dispatchers.IO) {
             get<HistoryDao>().delete(history)
         }
+    }
+
+    // Leaves the scan tab's edit mode after a delete or a page change. The list itself needs no
+    // reload: Room's LiveData emits again once the rows change.
+    @Suppress("UNUSED_PARAMETER")
+    fun loadScanHistory(type: String) {
+        recentVisible.value = false
+    }
+
+    // The same for the create tab.
+    @Suppress("UNUSED_PARAMETER")
+    fun loadCreateHistory(type: String) {
+        allVisible.value = false
     }
 }

@@ -23,7 +23,7 @@ internal suspend fun loadConfigFromNet() {
         Logger.tree.log("config from net")
         // The config is applied before it is persisted, so a failed write still leaves it applied
         // in memory.
-        RemoteConfigApplier.instance.applyConfig(networkDto.data)
+        RemoteConfigApplier.applyConfig(networkDto.data)
         val scope = networkDto.data
         withContext(Dispatchers.IO) {
             val context = get<Context>(Context::class.java)

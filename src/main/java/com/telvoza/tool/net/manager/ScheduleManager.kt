@@ -13,28 +13,28 @@ object ScheduleManager {
         // so this call never returns normally.
         coroutineScope {
             launch {
-                val config = GlobalConfigManager.getConfigFromCache()
+                val config = loadConfigFromCache()
 
-                RemoteConfigApplier.instance.applyConfig(config)
+                RemoteConfigApplier.applyConfig(config)
 
                 while (isActive) {
-                    GlobalConfigManager.getConfigFromNet()
+                    loadConfigFromNet()
                     // requestInterval is taken as minutes: 5 gives 5 * 1000 * 60 = 300000 ms.
-                    delay(RemoteConfigApplier.requestInterval * 1000 * 60)
+                    delay(RemoteConfigApplier.requestInterval * 1000L * 60)
                 }
             }
 
             launch {
-                VpsManager.instance.preloadData()
+                VpsManager.preloadData()
                 while (isActive) {
-                    VpsManager.instance.getVpsFromNet()
+                    VpsManager.getVpsFromNet()
                     delay(30 * 60 * 1000L)
                 }
             }
 
             // 获取定位
             launch {
-                LocationManager.getLocation()
+                loadLocation()
             }
         }
     }

@@ -4,41 +4,43 @@ import android.app.Activity
 import android.content.Context
 import android.net.ConnectivityManager
 import android.widget.Toast
-import androidx.lifecycle.r_2
+import androidx.lifecycle.MutableLiveData
 import appscope.AppScope
 import com.telvoza.tool.ad.AdController
 import com.lannorix.openvpn.OpenVpn
 import com.lannorix.vpncore.VpnHelper
 import com.lannorix.vpncore.base.VPN
 import com.lannorix.vpncore.base.VPN.VPNState
-import connect.ConnectTask
-import connect.ServerEntry
+import vpntask.ConnectTask
+import vpntask.ServerEntry
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import li.a_2
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import profile.VpnProfileHolder
 import app.settings.ConfigDefaults
 import app.settings.RemoteConfigApplier
+import timber.log.Timber
 import vpnstate.VpnStateHolder
-import y1.g_2
 
 /**
  * Receives VPN state changes and, through EventBus, the ad-loaded events that can end the
  * CONNECTING hold.
  */
-object VpManager : VPN.StateListener, a_2 {
+object VpManager : VPN.StateListener, KoinComponent {
 
     private var  maxConnectTime: Job? = null
     @JvmStatic
     val vpnHelper: VpnHelper by lazy {
-        VpnHelper((b().a as p2.j_2).e().a(Context::class, null, null) as Context)
+        VpnHelper(get<Context>())
     }
     @JvmStatic
-    val vpnState = r_2<VPNState>().apply { k(VPNState.NOT_CONNECTED) }
+    val vpnState = MutableLiveData<VPNState>().apply { setValue(VPNState.NOT_CONNECTED) }
     @JvmStatic
-    val cnRestricted = r_2<Boolean>()
+    val cnRestricted = MutableLiveData<Boolean>()
     @JvmStatic
     var connected = false
         private set
@@ -51,14 +53,16 @@ object VpManager : VPN.StateListener, a_2 {
         // Replays the current state at registration so vpnState and connected match the VPN before
         // any change arrives.
         onStateChange(VpnStateHolder.currentState)
-        org.greenrobot.eventbus.a_2.b().j(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStateChange(state: VPNState) {
-        bj.a_2.a.a("onStateChange---$state")
+        Timber.d("onStateChange---$state")
         when (state) {
             VPNState.NOT_CONNECTED -> {
-                vpnState.k(state)
+                // A cap left from an earlier connection must not stop a later connect.
+                maxConnectTime?.cancel()
+                vpnState.setValue(state)
                 VpsManager.uploadConnectStatus()
             }
 
@@ -71,13 +75,13 @@ object VpManager : VPN.StateListener, a_2 {
                 maxConnectTime = AppScope.scope.launch {
                     delay(3600000L)
                     stopVpn()
-                    bj.a_2.a.a("ConMaxTime")
+                    Timber.d("ConMaxTime")
                 }
                 VpsManager.uploadConnectStatus()
                 val limitSeconds = RemoteConfigApplier.connectLoadLimit
                 // A limit of zero or less shows CONNECTED at once, with no ad wait.
                 if (limitSeconds <= 0) {
-                    vpnState.k(state)
+                    vpnState.setValue(state)
                 } else {
                     // The shown state stays CONNECTING until both ads have loaded or the limit has passed.
                     finishAdLoaded = false
@@ -92,8 +96,8 @@ object VpManager : VPN.StateListener, a_2 {
                             delay(300)
                             // Promotes only if still CONNECTING and still connected, so a drop
                             // during the wait is not overwritten.
-                            if (vpnState.d() == VPNState.CONNECTING && connected) {
-                                vpnState.i(VPNState.CONNECTED)
+                            if (vpnState.getValue() == VPNState.CONNECTING && connected) {
+                                vpnState.postValue(VPNState.CONNECTED)
                             }
                         }
                     }
@@ -101,7 +105,7 @@ object VpManager : VPN.StateListener, a_2 {
             }
 
             else -> {
-                vpnState.k(state)
+                vpnState.setValue(state)
             }
         }
         // Set after the when, so the CONNECTED branch still sees the previous value; only the
@@ -109,15 +113,13 @@ object VpManager : VPN.StateListener, a_2 {
         connected = state == VPNState.CONNECTED
     }
 
-    override fun b(): g_2 = a_2.a_3.a()
-
     fun startVpn(activity: Activity) {
-        val connectManager = ((b().a as p2.j_2).e().a(Context::class, null, null) as Context)
+        val connectManager = get<Context>()
             .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val networkInfo = connectManager.activeNetworkInfo
         if (networkInfo == null || !networkInfo.isConnected) {
             Toast.makeText(
-                (b().a as p2.j_2).e().a(Context::class, null, null) as Context,
+                get<Context>(),
                 "No network",
                 Toast.LENGTH_SHORT,
             ).show()
@@ -125,12 +127,12 @@ object VpManager : VPN.StateListener, a_2 {
         }
         // The tag match ignores case; a match stops the connect and raises cnRestricted instead.
         if (ConfigDefaults.tag.equals("CN", true)) {
-            cnRestricted.k(true)
+            cnRestricted.setValue(true)
             return
         }
-        if (VpsManager.selectedServer.d() == null) {
+        if (VpsManager.selectedServer.getValue() == null) {
             Toast.makeText(
-                (b().a as p2.j_2).e().a(Context::class, null, null) as Context,
+                get<Context>(),
                 "The server is not responding",
                 Toast.LENGTH_SHORT,
             ).show()
@@ -139,8 +141,8 @@ object VpManager : VPN.StateListener, a_2 {
         // Failures inside the block, including an empty port list, go to the log instead of the
         // default handler.
         AppScope.scope.launch(ExceptionLogger()) {
-            VpnStateHolder.connectLog.clear()
-            val item = VpsManager.selectedServer.d()!!
+            VpnStateHolder.connectRecords.clear()
+            val item = VpsManager.selectedServer.getValue()!!
             VpnProfileHolder.profile?.mUsername = item.userName
             VpnProfileHolder.profile?.mPassword = item.passWord
             VpnProfileHolder.profile?.mCheckRemoteCN = false
@@ -202,14 +204,14 @@ object VpManager : VPN.StateListener, a_2 {
         // Flags are only counted while connected; both must be set before the held state is
         // released.
         if (!connected) return
-        bj.a_2.a.a("event $place")
+        Timber.d("event $place")
         if (place == "finish") finishAdLoaded = true
         if (place == "report") reportAdLoaded = true
         if (finishAdLoaded && reportAdLoaded) {
             AppScope.scope.launch {
                 delay(300)
-                if (vpnState.d() == VPNState.CONNECTING && connected) {
-                    vpnState.i(VPNState.CONNECTED)
+                if (vpnState.getValue() == VPNState.CONNECTING && connected) {
+                    vpnState.postValue(VPNState.CONNECTED)
                 }
             }
         }

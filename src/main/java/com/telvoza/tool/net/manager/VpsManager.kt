@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
-import androidx.lifecycle.r_2
+import androidx.lifecycle.MutableLiveData
 import com.crypt.CryptUtils
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
@@ -13,29 +13,23 @@ import com.telvoza.tool.net.model.ConnectConfig
 import com.telvoza.tool.net.model.Server
 import com.telvoza.tool.net.model.Vps
 import com.telvoza.tool.net.util.PingUtil
-import com.telvoza.tool.net.util.getAdvertisingId
+import com.telvoza.tool.net.util.GoogleIdUtils
 import com.telvoza.tool.ui.LauncherActivity
 import com.lannorix.openvpn.VpnProfile
 import com.lannorix.openvpn.core.ConfigParser
 import com.lannorix.vpncore.impl.DefaultNotificationFactory
 import api.VpsApi
-import app.settings.ClientInfo
 import app.settings.ConfigDefaults
-import common.DiskCache
-import common.getAndroidId
-import common.getAppVersionCode
-import common.getCommonParams
-import common.getCountry
-import common.getLanguage
-import common.getNetOperatorCode
-import common.getSimCountryIso
-import coroutines.AppScope
-import profile.ProfileStore
-import vpn.VpnFactoryRegistry
-import vpn.VpnStateHolder
-import ze.d_2
-import ze.h_2
-import oh.e0_2
+import app.util.PrefsProvider
+import app.util.RequestFactory
+import appscope.AppScope
+import device.DeviceUtils
+import profile.VpnProfileHolder
+import vpnstate.VpnFactoryRegistry
+import vpnstate.VpnStateHolder
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
@@ -44,6 +38,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
+import timber.log.Timber
 import java.io.ByteArrayInputStream
 import java.io.IOException
 import java.io.InputStreamReader
@@ -51,10 +46,10 @@ import java.net.HttpURLConnection
 
 object VpsManager : KoinComponent {
 
-    var connectConfigs = mutableListOf<ConnectConfig>()
+    var connectConfigs: List<ConnectConfig> = mutableListOf<ConnectConfig>()
 
-    val selectedServer = r_2<Server?>()
-    var serverList = r_2<List<Server>?>()
+    val selectedServer = MutableLiveData<Server?>()
+    var serverList = MutableLiveData<List<Server>?>()
 
     init {
         DefaultNotificationFactory.iconRes = R.drawable.i_logo
@@ -79,24 +74,24 @@ object VpsManager : KoinComponent {
                 VpnProfile("Profile")
             }
         }
-        ProfileStore.bundledProfile = bundledProfile
+        VpnProfileHolder.profile = bundledProfile
     }
 
     suspend fun getVpsFromNet() {
-        withContext(e0_2.c) {
+        withContext(Dispatchers.IO) {
             try {
-                val vpsResp = get<VpsApi>().getVps(get<Context>().getCommonParams())
+                val vpsResp = get<VpsApi>().getVps(RequestFactory.create(get<Context>()))
                 // Only an HTTP 200 with a non-empty server list replaces the list, is cached and
                 // is logged as success. Other codes or an empty list change nothing and log no
                 // event.
                 if (vpsResp.code == HttpURLConnection.HTTP_OK) {
                     if (!vpsResp.data.servers.isNullOrEmpty()) {
-                        bj.a_2.a.a("vps from net")
+                        Timber.d("vps from net")
                         parseServers(vpsInfo = vpsResp.data)
 
                         // cache
-                        withContext(e0_2.c) {
-                            DiskCache.open(get<Context>(), "vps_config").put("vps", vpsResp.data)
+                        withContext(Dispatchers.IO) {
+                            PrefsProvider.get(get<Context>(), "vps_config").put("vps", vpsResp.data)
                         }
                         FirebaseAnalytics.getInstance(get<Context>()).logEvent("Obtain_set_request", Bundle().apply {
                             putString("status", "success")
@@ -105,7 +100,7 @@ object VpsManager : KoinComponent {
                 }
             } catch (e: Exception) {
                 // The status carries the exception message, which may be null.
-                bj.a_2.a.b(e)
+                Timber.e(e)
                 FirebaseAnalytics.getInstance(get<Context>()).logEvent("Obtain_set_request", Bundle().apply {
                     putString("status", e.message)
                 })
@@ -114,11 +109,14 @@ object VpsManager : KoinComponent {
     }
 
     suspend fun parseServers(vpsInfo: Vps) {
-        withContext(e0_2.c) {
+        withContext(Dispatchers.IO) {
             // One async per server, so pings run concurrently. The sort waits for every result, so
             // the slowest ping bounds the whole call.
             val servers = vpsInfo.servers.map { server ->
                 async {
+                    // A cached list keeps the flag of the server chosen last time; only the pick
+                    // below may be flagged.
+                    server.selected = false
                     server.ping = PingUtil.getPing(server.ip)
                     server
                 }
@@ -141,9 +139,9 @@ object VpsManager : KoinComponent {
             priorityServer?.apply {
                 servers.remove(priorityServer)
                 servers.add(0, priorityServer.apply {
-                    isSelected = true
+                    selected = true
                 })
-                selectedServer.i(priorityServer)
+                selectedServer.postValue(priorityServer)
             } ?: run {
                 // Fallback: the list is sorted by ascending ping, so this is the fastest server.
                 // first() throws when vpsInfo.servers is empty, so callers must pass a non-empty
@@ -151,27 +149,27 @@ object VpsManager : KoinComponent {
                 servers.first().apply {
                     servers.remove(this)
                     servers.add(0, this.apply {
-                        isSelected = true
+                        selected = true
                     })
-                    selectedServer.i(this)
+                    selectedServer.postValue(this)
                 }
             }
 
-            serverList.i(servers)
+            serverList.postValue(servers)
         }
     }
 
     suspend fun preloadData() {
-        val vpsDataFromCache = withContext(e0_2.c) {
+        val vpsDataFromCache = withContext(Dispatchers.IO) {
             // The cache holds the last successful network response. The encrypted bundled asset is
             // used when the cached entry is missing or not a Vps.
-            val cached = DiskCache.open(get<Context>(), "vps_config").getAsObject("vps") as? Vps
+            val cached = PrefsProvider.get(get<Context>(), "vps_config").getObject("vps") as? Vps
             if (cached == null) {
                 val cipher = get<Application>().assets.open("vps").readBytes()
                 val json = CryptUtils.decryptData(cipher).decodeToString()
                 get<Gson>().fromJson(json, Vps::class.java)
             } else {
-                bj.a_2.a.a("vps from cache")
+                Timber.d("vps from cache")
                 cached
             }
         }
@@ -185,10 +183,10 @@ object VpsManager : KoinComponent {
         // Any failure in the upload, including the network call, is logged here instead of
         // reaching the scope.
         val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
-            bj.a_2.a.b(throwable)
+            Timber.e(throwable)
         }
         AppScope.scope.launch(exceptionHandler) {
-            withContext(e0_2.c) {
+            withContext(Dispatchers.IO) {
                 // connectRecords is read only after this three-second delay.
                 delay(3000)
                 val connectRecords = VpnStateHolder.connectRecords
@@ -200,41 +198,41 @@ object VpsManager : KoinComponent {
                         get<OkHttpClient>().connectionPool.evictAll()
                         val api = get<VpsApi>()
                         val context = get<Context>()
-                        val server = selectedServer.d()
-                        val body = h_2().apply {
-                            i("country", context.getCountry())
-                            i("language", context.getLanguage())
-                            h("app_version", context.getAppVersionCode())
-                            h("sdk_version", Build.VERSION.SDK_INT)
-                            i("android_id", context.getAndroidId())
-                            i("google_id", context.getAdvertisingId())
-                            i("package_name", context.packageName)
-                            i("net_operator_code", context.getNetOperatorCode())
-                            i("sim_country_iso", context.getSimCountryIso())
-                            h("request_time", System.currentTimeMillis())
-                            h("firstOpen", context.packageManager.getPackageInfo(context.packageName, 0).firstInstallTime)
-                            i("ip", ClientInfo.ip)
-                            a.put("serverInfos", h_2().apply {
-                                h("protocol", 0)
+                        val server = selectedServer.getValue()
+                        val body = JsonObject().apply {
+                            addProperty("country", DeviceUtils.getCountry(context))
+                            addProperty("language", DeviceUtils.getLanguage(context))
+                            addProperty("app_version", DeviceUtils.getAppVersion(context))
+                            addProperty("sdk_version", Build.VERSION.SDK_INT)
+                            addProperty("android_id", DeviceUtils.getAndroidId(context))
+                            addProperty("google_id", GoogleIdUtils.getGoogleId(context))
+                            addProperty("package_name", context.packageName)
+                            addProperty("net_operator_code", DeviceUtils.getNetOperatorCode(context))
+                            addProperty("sim_country_iso", DeviceUtils.getSimCountryIso(context))
+                            addProperty("request_time", System.currentTimeMillis())
+                            addProperty("firstOpen", context.packageManager.getPackageInfo(context.packageName, 0).firstInstallTime)
+                            addProperty("ip", ConfigDefaults.label)
+                            add("serverInfos", JsonObject().apply {
+                                addProperty("protocol", 0)
                                 // With no selected server, ping is reported as 1000 and the text
                                 // fields as empty strings.
-                                h("ping", server?.ping ?: 1000)
-                                i("ip", server?.ip ?: "")
-                                i("country_code", server?.country_code ?: "")
-                                i("alias", server?.alias ?: "")
-                                val portInfos = d_2()
+                                addProperty("ping", server?.ping ?: 1000)
+                                addProperty("ip", server?.ip ?: "")
+                                addProperty("country_code", server?.country_code ?: "")
+                                addProperty("alias", server?.alias ?: "")
+                                val portInfos = JsonArray()
                                 VpnStateHolder.connectRecords?.onEach {
-                                    portInfos.p.add(h_2().apply {
+                                    portInfos.add(JsonObject().apply {
                                         // A non-numeric port makes toInt() throw. The handler then
                                         // logs it and no upload is sent. Result is 1 when not
                                         // timed out. Type is 1 for UDP and 2 otherwise.
-                                        h("port", it.port.toInt())
-                                        h("result", if (!it.isTimeOut) 1 else 0)
-                                        h("time", it.timeCost)
-                                        h("type", if (it.isUDP) 1 else 2)
+                                        addProperty("port", it.port.toInt())
+                                        addProperty("result", if (!it.isTimeOut) 1 else 0)
+                                        addProperty("time", it.timeCost)
+                                        addProperty("type", if (it.isUDP) 1 else 2)
                                     })
                                 }
-                                a.put("portInfos", portInfos)
+                                add("portInfos", portInfos)
                             })
                         }
                         api.uploadConnectStatus(json = body)

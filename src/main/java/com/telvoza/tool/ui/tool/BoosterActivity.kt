@@ -7,11 +7,15 @@ import app.binding.ActivityBoosterBinding
 import app.ui.ReportNavigationListener
 
 class BoosterActivity: BaseActivity<ActivityBoosterBinding>() {
+    companion object {
+        const val DEFAULT_CODE = 0
+    }
+
     override fun initView() {
         binding.actionButton.setOnClickListener(ClickDispatcher(this))
         // Hardware acceleration is switched on for this window, which hosts the animation view.
         window.setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED)
-        binding.animationView.addAnimatorListener(ReportNavigationListener(this))
+        binding.animationView.addAnimatorUpdateListener(ReportNavigationListener(this))
     }
 
     override fun onBackPressed() {

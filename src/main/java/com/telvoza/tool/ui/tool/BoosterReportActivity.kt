@@ -18,13 +18,13 @@ class BoosterReportActivity: BaseActivity<ReportBinding>() {
         ReportItemAdapter().run {
             // reportItems and idsBooster are property initializers that run at construction. They
             // are already filled when initView runs, even though they are declared below it.
-            h(reportItems)
+            setList(reportItems)
             binding.recyclerView.adapter=this
             // register the item views whose clicks go to the child click listener
             for (id in idsBooster) {
-                h.add(id)
+                addChildClickViewIds(id)
             }
-            e_4 = ActionHandler(this@BoosterReportActivity)
+            setOnItemChildClickListener(ActionHandler(this@BoosterReportActivity))
         }
     }
     /**

@@ -17,12 +17,16 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.ui.LoadingProgressListener
 import org.koin.java.KoinJavaComponent
-import report.CoroutineErrorHandler
+import app.ui.CoroutineErrorHandler
 import report.SpeedStats
 import app.settings.RemoteConfigApplier
 import kotlin.random.Random
 
 class NetTestActivity : BaseActivity<NetTestBinding>() {
+    companion object {
+        const val DEFAULT_CODE = 0
+    }
+
     /**
      * These hold the highest sample of each phase. Only the download peak is passed on to the
      * report screen.

@@ -14,13 +14,15 @@ class WebFragment : BaseBindingFragment<WebBinding>() {
      * Scoped to the host activity, so this fragment and its siblings share one CreateViewModel
      * instance.
      */
-    val viewModel: CreateViewModel by activityViewModels()
+    @JvmField
+    val viewModel: Lazy<CreateViewModel> = activityViewModels()
 
     companion object {
         const val zeroIndex = 0
     }
 
     override fun initListeners() {
+        binding.tvCreate.isEnabled = binding.editText.text.isNotEmpty()
         binding.editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}

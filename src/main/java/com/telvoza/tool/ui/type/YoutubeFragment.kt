@@ -12,13 +12,15 @@ class YoutubeFragment : BaseBindingFragment<YoutubeBinding>() {
     /**
      * Shared with the host activity through activityViewModels.
      */
-    val viewModel: CreateViewModel by activityViewModels()
+    @JvmField
+    val viewModel: Lazy<CreateViewModel> = activityViewModels()
 
     companion object {
         const val zeroIndex = 0
     }
 
     override fun initListeners() {
+        binding.tvCreate.isEnabled = binding.editText.text.isNotEmpty()
         binding.editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}

@@ -1,0 +1,14 @@
+package contact
+
+import com.telvoza.tool.ui.type.PhoneFragment
+import permission.PermissionCallback
+
+/** Once contacts may be read, lets the user pick one to fill the form. */
+class PhoneContactListener(val fragment: PhoneFragment) : PermissionCallback {
+    override fun onGranted(permissions: List<String>, all: Boolean) {
+        fragment.pickContact()
+    }
+
+    /** Without the permission the form is left to be filled by hand. */
+    override fun onDenied(permissions: List<String>, all: Boolean) {}
+}

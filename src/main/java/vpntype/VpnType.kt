@@ -1,0 +1,6 @@
+package vpntype
+
+/**
+ * Marks a kind of VPN; the key under which VpnFactoryRegistry keeps its factory.
+ */
+interface VpnType

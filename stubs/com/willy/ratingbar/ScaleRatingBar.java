@@ -1,0 +1,17 @@
+// Stand-in for com.willy.ratingbar.ScaleRatingBar (SimpleRatingBar): a small replacement that is an
+// android.widget.RatingBar.
+package com.willy.ratingbar;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RatingBar;
+
+public class ScaleRatingBar extends RatingBar {
+    public ScaleRatingBar(Context context) {
+        super(context);
+    }
+
+    public ScaleRatingBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
