@@ -18,26 +18,22 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Holds the views of fragment_vpn. bind checks fifteen views, but four of them get no field; two
- * views are kept under two names (connectButton, serverPickerButton).
+ * Holds the views of fragment_vpn. bind checks fifteen views; eleven are kept, five of them also
+ * under the names VpnConnectFragment and the listeners read (adContainer ... serverPickerButton).
  * Every check must pass, kept or not.
  */
 public final class VpnBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
-  public final FrameLayout adContainer;
+  public final FrameLayout adView;
 
   public final ImageView connectedView;
 
-  public final ImageView connectButton;
-
   public final LottieAnimationView connectingAnim;
 
-  public final Group connectingView;
+  public final Group connectingGroup;
 
   public final ImageView disconnectView;
-
-  public final ImageView serverPickerButton;
 
   public final FrameLayout rootLayout;
 
@@ -45,9 +41,19 @@ public final class VpnBinding implements ViewBinding {
 
   public final TextView serverName;
 
-  public final View serverPickerArea;
+  public final View serverView;
 
   public final TextView tvStatus;
+
+  public final FrameLayout adContainer;
+
+  public final Group connectingView;
+
+  public final View serverPickerArea;
+
+  public final ImageView connectButton;
+
+  public final ImageView serverPickerButton;
 
   public VpnBinding(ConstraintLayout rootView, FrameLayout adView,
       ImageView connectedView, LottieAnimationView connectingAnim,
@@ -57,18 +63,21 @@ public final class VpnBinding implements ViewBinding {
       TextView serverName, View serverView, Toolbar toolbar,
       TextView tvStatus, ImageView vpnBg) {
     this.rootView = rootView;
-    this.adContainer = adView;
+    this.adView = adView;
     this.connectedView = connectedView;
-    this.connectButton = connectedView;
     this.connectingAnim = connectingAnim;
-    this.connectingView = connectingGroup;
+    this.connectingGroup = connectingGroup;
     this.disconnectView = disconnectView;
-    this.serverPickerButton = disconnectView;
     this.rootLayout = rootLayout;
     this.serverIcon = serverIcon;
     this.serverName = serverName;
-    this.serverPickerArea = serverView;
+    this.serverView = serverView;
     this.tvStatus = tvStatus;
+    this.adContainer = adView;
+    this.connectingView = connectingGroup;
+    this.serverPickerArea = serverView;
+    this.connectButton = connectedView;
+    this.serverPickerButton = disconnectView;
   }
 
   @Override
@@ -116,7 +125,8 @@ public final class VpnBinding implements ViewBinding {
         break missingId;
       }
 
-      // The field connectingView must be a ConstraintLayout Group.
+      // The field connectingGroup is found by the id connectingView and must be a ConstraintLayout
+      // Group.
       id = R.id.connectingView;
       Group connectingGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (connectingGroup == null) {

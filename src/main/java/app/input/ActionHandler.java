@@ -1,7 +1,6 @@
 package app.input;
 
 import android.content.ClipData;
-import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -9,25 +8,19 @@ import android.view.View;
 import android.view.inputmethod.InputContentInfo;
 
 import androidx.constraintlayout.widget.Group;
-import androidx.core.view.ContentInfoCompat;
-import androidx.core.view.ViewCompat;
-import androidx.core.view.inputmethod.InputConnectionCompat;
-import androidx.core.view.inputmethod.InputContentInfoCompat;
 import androidx.lifecycle.Observer;
 
+import app.ui.CoroutineErrorHandler;
 import app.ui.VpnConnectFragment;
 
 import app.binding.HistoryBinding;
 import app.binding.HomeBinding;
 import app.binding.VpnBinding;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.listener.OnItemChildClickListener;
-import com.chad.library.adapter.base.listener.OnItemClickListener;
+import android.content.Intent;
+
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.OnPaidEventListener;
-import com.google.android.material.tabs.TabLayout;
-import com.google.android.material.tabs.TabLayoutMediator;
 
 import com.telvoza.tool.R;
 import com.telvoza.tool.ad.ValueManager;
@@ -36,17 +29,35 @@ import com.telvoza.tool.ui.CreateHistoryFragment;
 import com.telvoza.tool.ui.HistoryActivity;
 import com.telvoza.tool.ui.HomeActivity;
 import com.telvoza.tool.ui.ServerListActivity;
-import com.telvoza.tool.ui.tool.BoosterReportActivity;
 import com.telvoza.tool.ui.tool.NetTestActivity;
+import com.telvoza.tool.ui.tool.BoosterReportActivity;
 import com.lannorix.vpncore.base.VPN;
 
-import event.ConnectEvent;
+import androidx.core.view.ContentInfoCompat;
 
-import java.util.List;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
 
-import org.greenrobot.eventbus.EventBus;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import historylist.HistoryItems;
+
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+import kotlinx.coroutines.CoroutineExceptionHandler;
+
+import com.google.android.material.tabs.TabLayoutMediator;
+import event.ConnectEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * One class serves many callbacks. kind records which constructor ran, and each callback casts
@@ -82,20 +93,20 @@ public final class ActionHandler implements InputConnectionCompat.OnCommitConten
 		kind = 10;
 		target = list;
 	}
-
+	
 	@Override
 	public void onPaidEvent(AdValue revenue) {
 		AdResource adResource = (AdResource) this.target;
 		// ValueManager runs the upload as a coroutine of its own and returns at once.
 		ValueManager.INSTANCE.uploadAdValue(adResource, revenue);
 	}
-
+	
 	@Override
 	public void onConfigureTab(TabLayout.Tab tab, int position) {
 		// Kind 10: each tab takes the title at its position in the list.
 		tab.setText((String) ((List) this.target).get(position));
 	}
-
+	
 	@Override
 	public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
 		ServerListActivity serverListActivity = (ServerListActivity) this.target;
@@ -104,7 +115,7 @@ public final class ActionHandler implements InputConnectionCompat.OnCommitConten
 		// CoroutineErrorHandler.
 		serverListActivity.changeServer(position);
 	}
-
+	
 	@Override
 	public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
 		BoosterReportActivity boosterReportActivity = (BoosterReportActivity) this.target;
@@ -116,7 +127,7 @@ public final class ActionHandler implements InputConnectionCompat.OnCommitConten
 		}
 		boosterReportActivity.finish();
 	}
-
+	
 	@Override
 	public void onChanged(Object obj) {
 		// Kinds 8, 9 and 11 have their own branches. Any other kind is treated as

@@ -120,7 +120,7 @@ object RemoteConfigApplier:KoinComponent{
             }
         }
         config?.connectConfigs?.let {
-            VpsManager.connectConfigs = it.toMutableList()
+            VpsManager.connectConfigs = it
         }
         config?.startPageTime?.let {
             startPageTime = it

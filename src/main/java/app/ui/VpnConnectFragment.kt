@@ -1,6 +1,7 @@
 package app.ui
 
 import base.BaseBindingFragment
+import com.telvoza.tool.ui.VpnFragment
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.telvoza.tool.ad.AdController
 import com.telvoza.tool.net.manager.VpManager
@@ -9,7 +10,7 @@ import app.binding.VpnBinding
 import app.input.ActionHandler
 import app.tool.click.ClickDispatcher
 
-class VpnConnectFragment : BaseBindingFragment<VpnBinding>() {
+class VpnConnectFragment : VpnFragment() {
 
     var lastAdTime = 0L
     override fun initViews() {

@@ -8,8 +8,6 @@ import android.net.http.X509TrustManagerExtensions
 import android.os.Build
 import android.security.NetworkSecurityPolicy
 
-import okhttp3.Protocol
-import okhttp3.internal.platform.Platform
 import okhttp3.internal.platform.android.Android10SocketAdapter
 import okhttp3.internal.platform.android.AndroidCertificateChainCleaner
 import okhttp3.internal.platform.android.AndroidSocketAdapter
@@ -17,7 +15,11 @@ import okhttp3.internal.platform.android.BouncyCastleSocketAdapter
 import okhttp3.internal.platform.android.ConscryptSocketAdapter
 import okhttp3.internal.platform.android.DeferredSocketAdapter
 import okhttp3.internal.platform.android.SocketAdapter
+
 import okhttp3.internal.tls.CertificateChainCleaner
+
+import okhttp3.Protocol
+import okhttp3.internal.platform.Platform
 
 import javax.net.ssl.SSLSocket
 import javax.net.ssl.X509TrustManager

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import app.ui.VpnConnectFragment;
 import app.ui.ServerListConfirmListener;
 
@@ -17,7 +19,7 @@ import com.telvoza.tool.ui.CreateResultActivity;
 import com.telvoza.tool.ui.HistoryActivity;
 import com.telvoza.tool.ui.HomeActivity;
 import com.telvoza.tool.ui.ServerListActivity;
-import com.telvoza.tool.ui.VpnFragmentKt;
+import com.telvoza.tool.ui.VpnFragment;
 import com.telvoza.tool.ui.tool.BoosterActivity;
 import com.telvoza.tool.ui.tool.BoosterReportActivity;
 import com.telvoza.tool.ui.tool.NetTestActivity;
@@ -32,7 +34,10 @@ import com.telvoza.tool.ui.type.VCardFragment;
 import com.telvoza.tool.ui.type.WebFragment;
 import com.telvoza.tool.ui.type.YoutubeFragment;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import util.TimeFormatter;
 
@@ -144,11 +149,10 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 5: {
                 VpnConnectFragment self = (VpnConnectFragment) target;
-                // The VPN is stopped before showFinishAd launches its coroutine. The coroutine runs
-                // in the fragment's lifecycle scope, so it is cancelled when that lifecycle is
-                // destroyed.
+                // The VPN is stopped before the coroutine is launched. The coroutine runs in the
+                // fragment's lifecycle scope, so it is cancelled when that lifecycle is destroyed.
                 VpManager.INSTANCE.stopVpn();
-                VpnFragmentKt.showFinishAd(self, false);
+                self.showFinishAd(false);
                 break;
             }
             case 6: {

@@ -1,6 +1,9 @@
 package com.telvoza.tool
 
 import android.app.Application
+import android.os.RemoteException
+
+import timber.log.Timber
 
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
@@ -12,10 +15,6 @@ import com.telvoza.tool.net.manager.ScheduleManager
 
 import kotlin.jvm.internal.Ref
 
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-
 import lifecycle.ActivityCounterCallbacks
 
 import org.koin.android.ext.koin.androidContext
@@ -23,7 +22,10 @@ import org.koin.core.context.startKoin
 
 import referrer.ReferrerStateListener
 
-import timber.log.Timber
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+
+import kotlinx.coroutines.launch
 
 class App : Application() {
     companion object {

@@ -12,8 +12,10 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
+
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;

@@ -1,18 +1,21 @@
 package com.telvoza.tool.ui
 
 import android.content.Intent
-import app.ui.VpnConnectFragment
+import app.binding.VpnBinding
+import base.BaseBindingFragment
 import androidx.lifecycle.lifecycleScope
 import com.telvoza.tool.ad.AdController
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
-/**
- * Starts the result screen with connect_failed and requests the "finish" ad. Both run in
- * lifecycleScope, tied to the fragment's lifecycle. The VPN page's own (ClickDispatcher kind 5):
- * Java calls it as VpnFragmentKt.showFinishAd(fragment, connectFailed).
- */
-fun VpnConnectFragment.showFinishAd(connectFailed: Boolean) {
+/** The VPN page's base: VpnConnectFragment is this page. */
+abstract class VpnFragment : BaseBindingFragment<VpnBinding>() {
+
+    /**
+     * Starts the result screen with connect_failed and requests the "finish" ad. Both run in
+     * lifecycleScope, tied to the fragment's lifecycle.
+     */
+    fun showFinishAd(connectFailed: Boolean) {
         lifecycleScope.launch {
             async {
                 startActivity(
@@ -29,4 +32,6 @@ fun VpnConnectFragment.showFinishAd(connectFailed: Boolean) {
                 )
             }
         }
+    }
+
 }
