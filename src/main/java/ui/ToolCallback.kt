@@ -1,9 +1,11 @@
 package ui
 
+import android.content.Intent
 import android.widget.Toast
 import androidx.lifecycle.Observer
 import com.lannorix.vpncore.base.VPN.VPNState
 import com.telvoza.tool.net.manager.VpManager
+import com.telvoza.tool.ui.CreateActivity
 import com.telvoza.tool.ui.ToolFragment
 import com.youth.banner.listener.OnBannerListener
 import home.BannerModel
@@ -37,6 +39,11 @@ class ToolCallback(val fragment: ToolFragment, val mode: Int) : Observer<VPNStat
      * connection is being set up.
      */
     override fun OnBannerClick(data: BannerModel?, position: Int) {
+        // The image card (view_banner_qr) is the way into the QR codes.
+        if (data?.viewType == 2) {
+            fragment.startActivity(Intent(fragment.requireContext(), CreateActivity::class.java))
+            return
+        }
         when (fragment.vpnState) {
             VPNState.CONNECTING ->
                 Toast.makeText(fragment.requireContext(), "Please wait for vpn connection", Toast.LENGTH_SHORT).show()

@@ -2,19 +2,24 @@ package app.settings
 
 import android.content.Context
 
-import ads.ResourceWeightComparator
+import ads.BannerResourceComparator
+import ads.FinishResourceComparator
+import ads.FolderResourceComparator
+import ads.ReportResourceComparator
 import ads.StartAdFlags
+import ads.StartIntResourceComparator
+import ads.StartOpenResourceComparator
+import ads.StartResourceComparator
 
 import com.telvoza.tool.ad.AdController
 import com.telvoza.tool.net.manager.VpsManager
-import com.telvoza.tool.net.model.AdResource
 import com.telvoza.tool.net.model.GlobalConfig
 
 import org.koin.core.component.KoinComponent
 
-import proxy.ProxyBlockList
-
 import timber.log.Timber
+
+import proxy.ProxyBlockList
 
 /**
  * Copies a GlobalConfig into these fields and into AdController and VpsManager. A null config, or
@@ -24,19 +29,23 @@ object RemoteConfigApplier:KoinComponent{
     var vpnGuideEnabled : Boolean = true
     var connectLoadLimit: Int= 10
     var startPageTime: Int = 10
+    var priorityCountry: String = "US"
     /**
      * A null config skips every assignment, but the proxy block list is still pushed from the
      * current blockProxyList value.
      */
     fun applyConfig(config: GlobalConfig?) {
-        config?.adConfigs?.forEach {
-            try {
+        try {
+            config?.adConfigs?.forEach {
                 when (it.adSpace) {
                     "start" -> {
                         AdController.startSwitch = it.adSwitch
                         // An empty resource list keeps the resources already loaded, though the
                         // switch is still updated.
                         if (it.adResource.isNotEmpty()) {
+                            // Cleared before refilling so that applying the config again does not
+                            // duplicate entries.
+                            AdController.startResources.clear()
                             var f = false
                             var b = false
                             it.adResource.forEach { v ->
@@ -52,22 +61,22 @@ object RemoteConfigApplier:KoinComponent{
                                 // When both types are present, StartAdFlags.enabled keeps only
                                 // open resources; otherwise only int resources are kept.
                                 if (StartAdFlags.enabled) {
-                                    AdController.startResources.replaceWith(
+                                    AdController.startResources.addAll(
                                         it.adResource.filter { f ->
                                             f.type == "open"
-                                        }.sortedWith(ResourceWeightComparator())
+                                        }.sortedWith(StartOpenResourceComparator())
                                     )
                                 } else {
-                                    AdController.startResources.replaceWith(
+                                    AdController.startResources.addAll(
                                         it.adResource.filter { f ->
                                             f.type == "int"
-                                        }.sortedWith(ResourceWeightComparator())
+                                        }.sortedWith(StartIntResourceComparator())
                                     )
                                 }
                             } else {
                                 // Without both types, every resource is kept, including types
                                 // other than int and open.
-                                AdController.startResources.replaceWith(it.adResource.sortedWith(ResourceWeightComparator()))
+                                AdController.startResources.addAll(it.adResource.sortedWith(StartResourceComparator()))
                             }
                         }
                     }
@@ -75,8 +84,9 @@ object RemoteConfigApplier:KoinComponent{
                     "banner" -> {
                         AdController.bannerSwitch = it.adSwitch
                         if (it.adResource.isNotEmpty()) {
-                            AdController.bannerResources.replaceWith(it.adResource.sortedWith(
-                                ResourceWeightComparator()
+                            AdController.bannerResources.clear()
+                            AdController.bannerResources.addAll(it.adResource.sortedWith(
+                                BannerResourceComparator()
                             ))
                         }
                     }
@@ -84,8 +94,9 @@ object RemoteConfigApplier:KoinComponent{
                     "finish" -> {
                         AdController.finishSwitch = it.adSwitch
                         if (it.adResource.isNotEmpty()) {
-                            AdController.finishResources.replaceWith(it.adResource.sortedWith(
-                                ResourceWeightComparator()
+                            AdController.finishResources.clear()
+                            AdController.finishResources.addAll(it.adResource.sortedWith(
+                                FinishResourceComparator()
                             ))
                         }
                     }
@@ -93,8 +104,9 @@ object RemoteConfigApplier:KoinComponent{
                     "report" -> {
                         AdController.reportSwitch = it.adSwitch
                         if (it.adResource.isNotEmpty()) {
-                            AdController.reportResources.replaceWith(it.adResource.sortedWith(
-                                ResourceWeightComparator()
+                            AdController.reportResources.clear()
+                            AdController.reportResources.addAll(it.adResource.sortedWith(
+                                ReportResourceComparator()
                             ))
                         }
                     }
@@ -102,8 +114,9 @@ object RemoteConfigApplier:KoinComponent{
                     "folder" -> {
                         AdController.folderSwitch = it.adSwitch
                         if (it.adResource.isNotEmpty()) {
-                            AdController.folderResources.replaceWith(it.adResource.sortedWith(
-                                ResourceWeightComparator()
+                            AdController.folderResources.clear()
+                            AdController.folderResources.addAll(it.adResource.sortedWith(
+                                FolderResourceComparator()
                             ))
                         }
                     }
@@ -112,12 +125,12 @@ object RemoteConfigApplier:KoinComponent{
 
                     }
                 }
-            } catch (e: Exception) {
-                // A bad entry (a null resource list or resource, say) leaves its ad space's
-                // resources as they were; the other entries and the settings below are still
-                // applied.
-                Timber.e(e)
             }
+        } catch (e: Exception) {
+            // A throw stops the loop. Ad spaces already handled keep their new values, and later
+            // ones keep their old ones. A list cleared just before its sort threw stays empty. The
+            // settings below are still applied.
+            Timber.e(e)
         }
         config?.connectConfigs?.let {
             VpsManager.connectConfigs = it
@@ -173,16 +186,6 @@ object RemoteConfigApplier:KoinComponent{
             ProxyBlockList.update(getKoin().get<Context>(), emptySet())
             Timber.d("close blk")
         }
-    }
-
-    /**
-     * Replaces the list's resources. The new list is worked out before the old one is cleared, so
-     * a failure there leaves the old resources; clearing first keeps a second apply of the same
-     * config from duplicating entries.
-     */
-    private fun MutableList<AdResource>.replaceWith(resources: List<AdResource>) {
-        clear()
-        addAll(resources)
     }
 
     /**

@@ -206,7 +206,7 @@ class ToolFragment : BaseBindingFragment<ToolFragmentBinding>() {
     }
 
     private val bannerAdapter by lazy {
-        HomeBannerAdapter(listOf(BannerModel(null, 1)))
+        HomeBannerAdapter(listOf(BannerModel(null, 1), BannerModel(R.drawable.banner_qr, 2)))
     }
 
 

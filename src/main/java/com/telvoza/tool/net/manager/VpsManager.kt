@@ -185,11 +185,14 @@ object VpsManager : KoinComponent {
         val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
             Timber.e(throwable)
         }
+        // The run's tries and server are taken now: within the delay a reconnect clears the tries and
+        // a list refresh (as after a failed connect) picks another server.
+        val server = selectedServer.getValue()
+        val connectRecords = VpnStateHolder.connectRecords.toList()
         AppScope.scope.launch(exceptionHandler) {
             withContext(Dispatchers.IO) {
-                // connectRecords is read only after this three-second delay.
+                // The upload waits three seconds.
                 delay(3000)
-                val connectRecords = VpnStateHolder.connectRecords
                 if (!connectRecords.isNullOrEmpty()) {
                     // Uploads only when the first record has a port and there are at most three
                     // records. Otherwise nothing is sent and nothing is logged.
@@ -198,7 +201,6 @@ object VpsManager : KoinComponent {
                         get<OkHttpClient>().connectionPool.evictAll()
                         val api = get<VpsApi>()
                         val context = get<Context>()
-                        val server = selectedServer.getValue()
                         val body = JsonObject().apply {
                             addProperty("country", DeviceUtils.getCountry(context))
                             addProperty("language", DeviceUtils.getLanguage(context))
@@ -221,7 +223,7 @@ object VpsManager : KoinComponent {
                                 addProperty("country_code", server?.country_code ?: "")
                                 addProperty("alias", server?.alias ?: "")
                                 val portInfos = JsonArray()
-                                VpnStateHolder.connectRecords?.onEach {
+                                connectRecords.onEach {
                                     portInfos.add(JsonObject().apply {
                                         // A non-numeric port makes toInt() throw. The handler then
                                         // logs it and no upload is sent. Result is 1 when not
