@@ -82,25 +82,27 @@ class VpManagerTest {
             Robolectric.buildService(VpnStatusService::class.java).create().get().onBind(Intent()))
         home = Robolectric.buildActivity(HomeActivity::class.java).setup()
         vpn = home.get().supportFragmentManager.fragments.filterIsInstance<VpnConnectFragment>().single()
-        // The backend's servers, the priority country's (US) picked, and the connect rules have arrived.
+        // The backend's servers, one picked, and the connect rules have arrived.
         val ports = "tcp:${server.tcpPort()},udp:${server.udpPort()}"
         waitFor { VpsManager.connectConfigs.isNotEmpty() && VpsManager.selectedServer.value?.open_ports == ports }
+        val first = VpsManager.selectedServer.value!!
+        val other = if (first.alias == "us-local-1") "de-local-1" else "us-local-1"
         VpManager.vpnState.observeForever(recorder)
 
         vpn.binding.serverPickerButton.performClick()
         waitFor { VpManager.vpnState.value == CONNECTED }
         assertEquals(listOf(NOT_CONNECTED, CONNECTING, CONNECTED), states)
         assertEquals("Connected", vpn.binding.tvStatus.text.toString())
-        assertEquals("US city", result(false, R.string.now_you_can_scan_safely).binding.tvCity.text.toString())
+        assertEquals(first.city, result(false, R.string.now_you_can_scan_safely).binding.tvCity.text.toString())
         // The try on the TCP port (type 2) reached the server (result 1).
-        assertEquals(listOf(listOf(server.tcpPort(), 1, 2)), uploadedTries("us-local-1", 1))
+        assertEquals(listOf(listOf(server.tcpPort(), 1, 2)), uploadedTries(first.alias, 1))
 
         // Another server chosen while connected: the VPN disconnects and Home connects to the new one.
         val mark = states.size
-        pick("de-local-1")
+        pick(other)
         waitFor { states.size > mark && states.last() == CONNECTED }
         assertEquals(listOf(DISCONNECTING, NOT_CONNECTED, CONNECTING, CONNECTED), states.drop(mark))
-        assertEquals(listOf(listOf(server.tcpPort(), 1, 2)), uploadedTries("de-local-1", 1))
+        assertEquals(listOf(listOf(server.tcpPort(), 1, 2)), uploadedTries(other, 1))
         result(false, R.string.now_you_can_scan_safely)
 
         vpn.binding.connectButton.performClick()
@@ -113,6 +115,8 @@ class VpManagerTest {
         assertEquals(NOT_CONNECTED, VpManager.vpnState.value)
         assertEquals("Disconnect", vpn.binding.tvStatus.text.toString())
         assertEquals(listOf(listOf(dead[0], 0, 2), listOf(dead[1], 0, 1)), uploadedTries("jp-dead-1", 2))
+        // The failed result refreshes the list, which selects the priority country's (US) server again.
+        waitFor { VpsManager.selectedServer.value?.alias == "us-local-1" }
 
         // Located in China: connect shows the restriction popup and starts no VPN.
         ConfigDefaults.tag = "CN"

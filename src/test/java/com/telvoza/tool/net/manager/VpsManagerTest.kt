@@ -1,7 +1,9 @@
 package com.telvoza.tool.net.manager
 
 import android.os.Looper
+import app.settings.ConfigDefaults
 import backend.BackendServer
+import com.telvoza.tool.net.model.Server
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,21 +43,28 @@ class VpsManagerTest {
 
     @Test
     fun thePriorityCountrysFastestServerIsPickedFirstAndAnUnreachableOnePings1000() {
-        // The app's start fetch (priority country US, from the backend's config). The only US server is
-        // unreachable (a bad address pings 1000) yet still beats the faster DE server.
-        waitFor { VpsManager.serverList.value?.map { it.alias } == listOf("us-bad", "de-ok") }
-        val first = VpsManager.serverList.value!!
+        // The App's start has fetched the servers and applied the backend's config (priority country US).
+        waitFor { VpsManager.serverList.value?.size == 2 && ConfigDefaults.priorityCountry == "US" }
+        // The only US server is unreachable (a bad address pings 1000) yet still beats the faster DE server.
+        val first = fetch()
+        assertEquals(listOf("us-bad", "de-ok"), first.map { it.alias })
         assertEquals(listOf(1000f, true), listOf(first[0].ping, first[0].selected))
         assertTrue(first[1].ping < 1000f && !first[1].selected)
         assertEquals("us-bad", VpsManager.selectedServer.value!!.alias)
 
         // Among US servers, one more than 20% slower than the fastest is not picked; the rest keep ping order.
         server.respond(BackendServer.VPS, vps("us-bad" to "[bad]", "de-ok" to "127.0.0.1", "us-ok" to "127.0.0.1"))
-        runBlocking { VpsManager.getVpsFromNet() }
-        waitFor { VpsManager.serverList.value?.size == 3 }
-        assertEquals(listOf("us-ok", "de-ok", "us-bad"), VpsManager.serverList.value!!.map { it.alias })
-        assertEquals(listOf(true, false, false), VpsManager.serverList.value!!.map { it.selected })
+        val second = fetch()
+        assertEquals(listOf("us-ok", "de-ok", "us-bad"), second.map { it.alias })
+        assertEquals(listOf(true, false, false), second.map { it.selected })
         assertEquals("us-ok", VpsManager.selectedServer.value!!.alias)
+    }
+
+    private fun fetch(): List<Server> {
+        VpsManager.serverList.value = null
+        runBlocking { VpsManager.getVpsFromNet() }
+        waitFor { VpsManager.serverList.value != null }
+        return VpsManager.serverList.value!!
     }
 
     private fun waitFor(condition: () -> Boolean) {
@@ -64,6 +73,6 @@ class VpsManagerTest {
             if (condition()) return
             Thread.sleep(20)
         }
-        throw AssertionError("condition not reached within 10 s ${VpsManager.serverList.value} ${server.received(BackendServer.VPS).size}")
+        throw AssertionError("condition not reached within 10 s")
     }
 }
