@@ -1,7 +1,5 @@
 package com.telvoza.tool.ui.type
 
-import android.text.Editable
-import android.text.TextWatcher
 import androidx.fragment.app.activityViewModels
 import base.BaseBindingFragment
 import app.tool.click.ClickHandler
@@ -16,15 +14,7 @@ class InstagramFragment : BaseBindingFragment<FragmentInstagramBinding>() {
     val createViewModel: Lazy<CreateViewModel> = activityViewModels()
 
     override fun initListeners() {
-        // Create is enabled only while the field holds at least one character.
-        binding.tvCreate.isEnabled = binding.editText.text.isNotEmpty()
-        binding.editText.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-            override fun afterTextChanged(s: Editable?) {
-                binding.tvCreate.isEnabled = !s.isNullOrEmpty()
-            }
-        })
+        binding.tvCreate.enableWhileFilled(binding.editText)
 
         binding.tvCreate.setOnClickListener(ClickHandler(this))
     }
