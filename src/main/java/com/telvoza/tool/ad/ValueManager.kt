@@ -11,6 +11,8 @@ import com.telvoza.tool.net.model.AdResource
 import com.telvoza.tool.net.model.ValueModel
 import com.telvoza.tool.net.util.GoogleIdUtils
 import device.DeviceUtils
+import app.ui.CoroutineErrorHandler
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -22,8 +24,8 @@ object ValueManager : KoinComponent {
 
     fun uploadAdValue(adSource: AdResource, adValue: AdValue) {
         // Returns at once; the upload runs on GlobalScope, so no screen's lifecycle cancels it,
-        // and nothing here catches an exception thrown by the request.
-        GlobalScope.launch {
+        // and an exception thrown by the request goes to the error handler, which logs it.
+        GlobalScope.launch(CoroutineErrorHandler(CoroutineExceptionHandler)) {
             withContext(Dispatchers.IO) {
                 val type = adSource.type
                 // An empty string is sent when no server is selected or its ip is null.
