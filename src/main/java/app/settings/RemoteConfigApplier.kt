@@ -143,7 +143,7 @@ object RemoteConfigApplier:KoinComponent{
             requestInterval = it.toInt()
         }
         config?.priorityCountry?.let {
-            ConfigDefaults.priorityCountry = it
+            priorityCountry = it
         }
         config?.extraAdSwitch?.let {
             extraAdEnabled = it

@@ -22,7 +22,7 @@ import org.koin.core.context.startKoin
 
 import referrer.ReferrerStateListener
 
-import kotlinx.coroutines.CoroutineScope
+import appscope.AppScope
 import kotlinx.coroutines.Dispatchers
 
 import kotlinx.coroutines.launch
@@ -58,7 +58,7 @@ class App : Application() {
 
         // getConfig never returns (it keeps polling), so it runs in its own coroutine, off the main thread: the
         // request parameters read the advertising id, which must not be read on the main thread.
-        CoroutineScope(Dispatchers.IO).launch { ScheduleManager.getConfig() }
+        AppScope.scope.launch(Dispatchers.IO) { ScheduleManager.getConfig() }
 
         // Ref.IntRef starts at 0; the same instance is shared with the callbacks.
         val count = Ref.IntRef()

@@ -1,20 +1,11 @@
 // Stand-in for Google Mobile Ads (com.google.android.gms.ads.MobileAds): an ad service this project cannot reach.
-// initialize only records that it ran.
+// There is nothing to set up, so initialize does nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
 public class MobileAds {
-    private static boolean initialized;
-
     private MobileAds() {}
 
-    public static void initialize(Context context) {
-        initialized = true;
-    }
-
-    /** Stand-in only: whether initialize ran. */
-    public static boolean isInitialized() {
-        return initialized;
-    }
+    public static void initialize(Context context) {}
 }

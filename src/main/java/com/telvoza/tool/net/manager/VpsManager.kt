@@ -20,6 +20,7 @@ import com.lannorix.openvpn.core.ConfigParser
 import com.lannorix.vpncore.impl.DefaultNotificationFactory
 import api.VpsApi
 import app.settings.ConfigDefaults
+import app.settings.RemoteConfigApplier
 import app.util.PrefsProvider
 import app.util.RequestFactory
 import appscope.AppScope
@@ -127,7 +128,7 @@ object VpsManager : KoinComponent {
             // nothing matches, minOf is never reached and the result is null rather than an
             // exception.
             val priorityServers = servers.filter {
-                ConfigDefaults.priorityCountry.equals(it.country_code, true)
+                RemoteConfigApplier.priorityCountry.equals(it.country_code, true)
             }
             // pick a random server whose ping is within 20% of the fastest one in the priority country
             val priorityServer = priorityServers.filter { server ->

@@ -1,7 +1,6 @@
 package com.telvoza.tool.net.manager
 
 import android.os.Looper
-import app.settings.ConfigDefaults
 import app.settings.RemoteConfigApplier
 import app.util.PrefsProvider
 import backend.BackendServer
@@ -54,7 +53,7 @@ class ScheduleManagerTest {
         server.respond(BackendServer.CONFIG, """{"code":500,"message":"down"}""")
         RemoteConfigApplier.startPageTime = 10
         RemoteConfigApplier.clickInterstitialCap = 2
-        ConfigDefaults.priorityCountry = "US"
+        RemoteConfigApplier.priorityCountry = "US"
         AdController.finishResources.clear()
         val requests = server.received(BackendServer.CONFIG).size
         val start = CoroutineScope(Dispatchers.IO).launch { ScheduleManager.getConfig() }
@@ -87,7 +86,7 @@ class ScheduleManagerTest {
     private fun assertApplied() {
         assertEquals(7, RemoteConfigApplier.startPageTime)
         assertEquals(4, RemoteConfigApplier.clickInterstitialCap)
-        assertEquals("DE", ConfigDefaults.priorityCountry)
+        assertEquals("DE", RemoteConfigApplier.priorityCountry)
         assertEquals(listOf("f-high", "f-low"), AdController.finishResources.map { it.id })
     }
 

@@ -1,7 +1,7 @@
 package com.telvoza.tool.net.manager
 
 import android.os.Looper
-import app.settings.ConfigDefaults
+import app.settings.RemoteConfigApplier
 import backend.BackendServer
 import com.telvoza.tool.net.model.Server
 import kotlinx.coroutines.runBlocking
@@ -44,7 +44,7 @@ class VpsManagerTest {
     @Test
     fun thePriorityCountrysFastestServerIsPickedFirstAndAnUnreachableOnePings1000() {
         // The App's start has fetched the servers and applied the backend's config (priority country US).
-        waitFor { VpsManager.serverList.value?.size == 2 && ConfigDefaults.priorityCountry == "US" }
+        waitFor { VpsManager.serverList.value?.size == 2 && RemoteConfigApplier.priorityCountry == "US" }
         // The only US server is unreachable (a bad address pings 1000) yet still beats the faster DE server.
         val first = fetch()
         assertEquals(listOf("us-bad", "de-ok"), first.map { it.alias })
