@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,8 +15,8 @@ import androidx.viewbinding.ViewBindings;
 import com.telvoza.tool.R;
 
 /**
- * Binding for activity_create: the type grid, its two page indicators, the type fragment host and
- * the banner container.
+ * Binding for activity_create: the type grid, its two page indicators, the type fragment host, the
+ * banner container and the bar's history button.
  */
 public final class CreateBinding implements ViewBinding {
   public final ConstraintLayout rootView;
@@ -26,6 +27,8 @@ public final class CreateBinding implements ViewBinding {
 
   public final FrameLayout fragmentContainer;
 
+  public final TextView history;
+
   public final View indicatorFirst;
 
   public final View indicatorSecond;
@@ -33,12 +36,13 @@ public final class CreateBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   public CreateBinding(ConstraintLayout rootView, ImageView back, FrameLayout bannerContainer,
-      FrameLayout fragmentContainer, View indicatorFirst, View indicatorSecond,
+      FrameLayout fragmentContainer, TextView history, View indicatorFirst, View indicatorSecond,
       RecyclerView recyclerView) {
     this.rootView = rootView;
     this.back = back;
     this.bannerContainer = bannerContainer;
     this.fragmentContainer = fragmentContainer;
+    this.history = history;
     this.indicatorFirst = indicatorFirst;
     this.indicatorSecond = indicatorSecond;
     this.recyclerView = recyclerView;
@@ -88,6 +92,12 @@ public final class CreateBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.history;
+      TextView history = ViewBindings.findChildViewById(rootView, id);
+      if (history == null) {
+        break missingId;
+      }
+
       id = R.id.indicator_first;
       View indicatorFirst = ViewBindings.findChildViewById(rootView, id);
       if (indicatorFirst == null) {
@@ -107,7 +117,7 @@ public final class CreateBinding implements ViewBinding {
       }
 
       return new CreateBinding((ConstraintLayout) rootView, back, bannerContainer,
-          fragmentContainer, indicatorFirst, indicatorSecond, recyclerView);
+          fragmentContainer, history, indicatorFirst, indicatorSecond, recyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -10,6 +10,7 @@ import com.telvoza.tool.ui.type.InstagramFragment
 import com.telvoza.tool.ui.type.MeCardFragment
 import com.telvoza.tool.ui.type.PhoneFragment
 import com.telvoza.tool.ui.type.PinterestFragment
+import com.telvoza.tool.ui.type.QRCodeType
 import com.telvoza.tool.ui.type.SmsFragment
 import com.telvoza.tool.ui.type.TextFragment
 import com.telvoza.tool.ui.type.TwitterFragment
@@ -44,5 +45,17 @@ class ItemClickListener(val list: List<CreateType>, val activity: CreateActivity
         8 -> PinterestFragment()
         9 -> TwitterFragment()
         else -> YoutubeFragment()
+    }
+
+    companion object {
+        /** The code type History gives the content that the create page at this position makes. */
+        fun codeTypeAt(position: Int): QRCodeType = when (position) {
+            1 -> QRCodeType.TEXT
+            2 -> QRCodeType.VCARD
+            3 -> QRCodeType.MECARD
+            4 -> QRCodeType.PHONE
+            5 -> QRCodeType.SMS
+            else -> QRCodeType.WEB
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.telvoza.tool.ui
 
+import android.content.Intent
 import base.BaseActivity
 import app.binding.CreateBinding
 import app.listener.ItemClickListener
@@ -64,6 +65,11 @@ class CreateActivity : BaseActivity<CreateBinding>() {
         }
         pagerGridLayoutManager.pageListener = CreateTabListener(this)
         binding().back.setOnClickListener(ClickDispatcher(this))
+        // History opens on the code type of the create page being shown.
+        binding().history.setOnClickListener {
+            val type = ItemClickListener.codeTypeAt(list.indexOfFirst { it.selected })
+            startActivity(Intent(this, HistoryActivity::class.java).putExtra("type", type.name))
+        }
 
     }
 

@@ -4,6 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import backend.BackendServer
 import camera.CameraFeed
 import com.google.zxing.BarcodeFormat
@@ -47,9 +49,7 @@ class HistoryActivityTest {
 
     @Test
     fun aScannedCodeIsSavedAsScanHistoryShownAndListedInTheScanTab() {
-        val matrix = QRCodeWriter().encode("tel:5550100", BarcodeFormat.QR_CODE, 300, 300)
-        CameraFeed.picture = Bitmap.createBitmap(IntArray(300 * 300) { if (matrix[it % 300, it / 300]) Color.BLACK else Color.WHITE },
-            300, 300, Bitmap.Config.ARGB_8888)
+        CameraFeed.picture = qrPicture("tel:5550100")
         val scan = Robolectric.buildActivity(ScanActivity::class.java).setup().get()
         waitFor { scan.isFinishing }
         val opened = shadowOf(scan).nextStartedActivity
@@ -104,6 +104,62 @@ class HistoryActivityTest {
         waitFor { tab.historyAdapter.data == listOf(kept) }
         assertEquals(View.GONE, tab.binding.delete.visibility)
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun theCreateScreensHistoryButtonOpensTheCodesOfTheShownPagesType() {
+        CameraFeed.picture = qrPicture("https://scanned.example")
+        Robolectric.buildActivity(ScanActivity::class.java).setup()
+        val create = Robolectric.buildActivity(CreateActivity::class.java).setup().get()
+        fun createOn(position: Int, field: Int, text: String) {
+            create.binding.recyclerView.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+            idle()
+            val form = create.supportFragmentManager.findFragmentById(R.id.fragment_container)!!.requireView()
+            form.requireViewById<EditText>(field).setText(text)
+            form.requireViewById<TextView>(R.id.tv_create).performClick()
+        }
+        fun openHistory(): HistoryActivity {
+            create.binding.history.performClick()
+            val opened = generateSequence { shadowOf(create).nextStartedActivity }
+                .first { it.component?.className == HistoryActivity::class.java.name }
+            return Robolectric.buildActivity(HistoryActivity::class.java, opened).setup().get()
+        }
+        createOn(0, R.id.editText, "example.com")
+        createOn(4, R.id.et_phone, "5550100")
+        createOn(0, R.id.editText, "example.org")
+
+        val web = openHistory()
+        waitFor { scanTab(web).historyAdapter.data.map { it.content } == listOf("https://scanned.example") }
+        web.binding.viewPager.currentItem = 1
+        waitFor { createTab(web).historyAdapter.data.map { it.content }.sorted() == listOf("http://example.com", "http://example.org") }
+
+        create.binding.recyclerView.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
+        idle()
+        val phone = openHistory()
+        phone.binding.viewPager.currentItem = 1
+        val tab = createTab(phone)
+        waitFor { tab.historyAdapter.data.map { it.content } == listOf("tel:5550100") }
+        assertTrue(scanTab(phone).historyAdapter.data.isEmpty())
+
+        phone.binding.ivEdit.performClick()
+        idle()
+        tab.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        tab.binding.delete.performClick()
+        idle()
+        ShadowDialog.getLatestDialog().requireViewById<View>(R.id.confirm).performClick()
+        val all = GlobalContext.get().get<HistoryDao>().allHistories().apply { observeForever {} }
+        waitFor { tab.historyAdapter.data.isEmpty() && all.value?.map { it.content }?.sorted() == listOf("http://example.com", "http://example.org") }
+    }
+
+    private fun qrPicture(text: String): Bitmap {
+        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300)
+        return Bitmap.createBitmap(IntArray(300 * 300) { if (matrix[it % 300, it / 300]) Color.BLACK else Color.WHITE },
+            300, 300, Bitmap.Config.ARGB_8888)
+    }
+
+    private fun createTab(activity: HistoryActivity): CreateHistoryFragment {
+        idle()
+        return activity.supportFragmentManager.fragments.filterIsInstance<CreateHistoryFragment>().single()
     }
 
     private fun scanTab(activity: HistoryActivity): ScanHistoryFragment {
