@@ -50,6 +50,7 @@ class DeprecatedEventFilter private constructor() {
                 // eventRules is rebuilt from the settings JSON on every load that reaches this
                 // point.
                 eventRules.clear()
+                deprecatedEventNames.clear()
                 val eventNames = jsonObject.keys()
                 while (eventNames.hasNext()) {
                     val event = eventNames.next()

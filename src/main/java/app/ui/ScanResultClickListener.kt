@@ -4,6 +4,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.Toast
 import com.telvoza.tool.R
@@ -42,7 +43,7 @@ class ScanResultClickListener(val host: ScanResultActivity, val action: Int) : V
                 host.finish()
             }
             else -> {
-                val url = "https://www.amazon.com/s?k=${host.parseProductName()}"
+                val url = "https://www.amazon.com/s?k=${Uri.encode(host.parseProductName())}"
                 UrlLauncher.open(url)
             }
         }

@@ -170,9 +170,9 @@ public final class ClickHandler implements View.OnClickListener {
         } else if (owner instanceof InstagramFragment) {
             InstagramFragment fragment = (InstagramFragment) owner;
             String text = ((FragmentInstagramBinding) fragment.binding).editText.getText().toString();
-            String url = text.toLowerCase();
+            String url = text;
 
-            if (!url.startsWith("http://") && !url.startsWith("https://")) {
+            if (!url.toLowerCase().startsWith("http://") && !url.toLowerCase().startsWith("https://")) {
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("http://");
                 stringBuilder.append(text);

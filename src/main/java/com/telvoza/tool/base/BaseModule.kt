@@ -2,6 +2,7 @@ package com.telvoza.tool.base
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.content.pm.ApplicationInfo
 import androidx.room.Room
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -14,6 +15,7 @@ import com.telvoza.tool.room.HistoryDataBase
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import org.koin.dsl.module
+import org.koin.java.KoinJavaComponent
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
@@ -55,7 +57,10 @@ private fun createOkHttpClient(): OkHttpClient {
     // Interceptors run in the order they are added, so this logs each request before
     // ApiInterceptor handles it.
     builder.interceptors().add(HttpLoggingInterceptor().apply {
-        level = HttpLoggingInterceptor.Level.BODY
+        // Bodies carry device identifiers and server credentials: they are logged in debuggable builds only.
+        val flags = KoinJavaComponent.get<Context>(Context::class.java).applicationInfo.flags
+        val debuggable = flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
+        level = if (debuggable) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
     })
     builder.connectTimeout(120L, TimeUnit.SECONDS)
     builder.readTimeout(120L, TimeUnit.SECONDS)

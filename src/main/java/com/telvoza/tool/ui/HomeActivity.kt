@@ -83,6 +83,8 @@ class HomeActivity : BaseActivity<HomeBinding>() {
             for (index in fragments.indices) {
                 val fragment = fragments[index]
                 // Each fragment is tagged with its class name.
+                // One the system restored under that tag (rotation, process restore) is replaced.
+                supportFragmentManager.findFragmentByTag(fragment.javaClass.name)?.let { remove(it) }
                 add(binding.container.id, fragment, fragment.javaClass.name)
                 // 设置可见页
                 if (initIndex == index) {

@@ -27,7 +27,7 @@ class HistoryViewModel : ViewModel(), KoinComponent {
     fun applyToFirstTab(type: String) {
         // An empty filter result leaves visibility unchanged, so tapping a section with no
         // matching entries does nothing.
-        if (HistoryItems.build(type, recentHistory.value!!).isEmpty()) {
+        if (HistoryItems.build(type, recentHistory.value.orEmpty()).isEmpty()) {
             return
         } else {
             if (recentHistory.value?.isEmpty() == true) {
@@ -39,7 +39,7 @@ class HistoryViewModel : ViewModel(), KoinComponent {
 
     // Flips the full list's visibility only when it holds entries of the given type.
     fun applyToSecondTab(type: String) {
-        if (HistoryItems.build(type, allHistory.value!!).isEmpty()) {
+        if (HistoryItems.build(type, allHistory.value.orEmpty()).isEmpty()) {
             return
         } else {
             allVisible.value = !allVisible.value!!

@@ -35,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class CreateActivityTest {
@@ -56,6 +57,8 @@ class CreateActivityTest {
         // grid position, field id -> text, expected content and code type
         val cases = listOf(
             Triple(0, mapOf(R.id.editText to "example.com"), "http://example.com" to "WEB"),
+            // A link with its scheme is kept as typed: its path and query may be case-sensitive.
+            Triple(7, mapOf(R.id.editText to "HTTPS://example.com/Ann?Id=X"), "HTTPS://example.com/Ann?Id=X" to "WEB"),
             Triple(2, mapOf(R.id.et_name to "Ann", R.id.et_phone to "123"),
                 "BEGIN:VCARD\nN:Ann\nTEL:123\nEMAIL:\nURL:\nNOTE:\nNICKNAME:\nBDAY:\nADR:\nEND:VCARD" to "VCARD"),
             Triple(4, mapOf(R.id.et_phone to "5550100"), "tel:5550100" to "PHONE"),
@@ -65,6 +68,8 @@ class CreateActivityTest {
         val created = GlobalContext.get().get<HistoryDao>().allHistories().apply { observeForever {} }
         val create = Robolectric.buildActivity(CreateActivity::class.java).setup().get()
         for ((position, fields, expected) in cases) {
+            create.binding.recyclerView.scrollToPosition(position) // six types a page
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // a frame, so the page is laid out
             create.binding.recyclerView.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
             idle()
             val form = form(create)

@@ -151,6 +151,17 @@ class HistoryActivityTest {
         waitFor { tab.historyAdapter.data.isEmpty() && all.value?.map { it.content }?.sorted() == listOf("http://example.com", "http://example.org") }
     }
 
+    @Test
+    fun theEditButtonTappedBeforeTheRowsArriveChangesNothing() {
+        runBlocking { GlobalContext.get().get<HistoryDao>().insert(History("tel:1", 0)) }
+        // Created, not yet started: no list observes the rows, so none have been read.
+        val history = Robolectric.buildActivity(HistoryActivity::class.java).create().get()
+        history.binding.ivEdit.performClick()
+        history.binding.viewPager.currentItem = 1
+        history.binding.ivEdit.performClick()
+        assertEquals(false to false, history.viewModel.recentVisible.value to history.viewModel.allVisible.value)
+    }
+
     private fun qrPicture(text: String): Bitmap {
         val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300)
         return Bitmap.createBitmap(IntArray(300 * 300) { if (matrix[it % 300, it / 300]) Color.BLACK else Color.WHITE },

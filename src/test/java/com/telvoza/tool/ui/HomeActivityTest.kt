@@ -63,6 +63,13 @@ class HomeActivityTest {
     }
 
     @Test
+    fun aRecreatedHomeHoldsEachPageOnce() {
+        home.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        bottomNavigationShowsTheChosenTabAndHidesTheOthers()
+    }
+
+    @Test
     fun settingsRowsOpenThePrivacyPageTheRateDialogAndTheShareChooser() {
         select(R.id.menu_setting)
         val settings = home.get().supportFragmentManager.fragments.filterIsInstance<VpnHomeFragment>().single().binding

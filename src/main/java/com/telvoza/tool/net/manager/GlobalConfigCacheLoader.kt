@@ -18,7 +18,7 @@ internal suspend fun loadConfigFromCache(): GlobalConfig? {
     return if (res == null) {
         val assets = get<Context>(Context::class.java).assets
         // Any failure reading or decrypting the asset propagates to the caller.
-        val configEnc = assets.open("config").readBytes()
+        val configEnc = assets.open("config").use { it.readBytes() }
         val rawJson = String(CryptUtils.decryptData(configEnc))
         Logger.tree.log("config from file")
         get<Gson>(Gson::class.java).fromJson(rawJson, GlobalConfigResponse::class.java).data

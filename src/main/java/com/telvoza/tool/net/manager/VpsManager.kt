@@ -56,7 +56,7 @@ object VpsManager : KoinComponent {
         DefaultNotificationFactory.iconRes = R.drawable.i_logo
         VpnFactoryRegistry.activityClass = LauncherActivity::class.java
         val bundledProfile = kotlin.run {
-            val cipher = get<Application>().assets.open("certificate").readBytes()
+            val cipher = get<Application>().assets.open("certificate").use { it.readBytes() }
             val result = CryptUtils.decryptData(cipher).decodeToString()
             val inputStream = ByteArrayInputStream(result.toByteArray())
             val isr = InputStreamReader(inputStream)
@@ -166,7 +166,7 @@ object VpsManager : KoinComponent {
             // used when the cached entry is missing or not a Vps.
             val cached = PrefsProvider.get(get<Context>(), "vps_config").getObject("vps") as? Vps
             if (cached == null) {
-                val cipher = get<Application>().assets.open("vps").readBytes()
+                val cipher = get<Application>().assets.open("vps").use { it.readBytes() }
                 val json = CryptUtils.decryptData(cipher).decodeToString()
                 get<Gson>().fromJson(json, Vps::class.java)
             } else {

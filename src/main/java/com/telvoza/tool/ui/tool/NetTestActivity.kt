@@ -33,6 +33,7 @@ class NetTestActivity : BaseActivity<NetTestBinding>() {
      */
     var maxDownloadSpeed=0
     var maxUploadSpeed=0
+    private var started = false
     override fun initView() {
         binding.btnStart.setOnClickListener(ClickDispatcher(this))
         binding.stopTest.setOnClickListener(ClickHandler(this))
@@ -51,9 +52,10 @@ class NetTestActivity : BaseActivity<NetTestBinding>() {
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
-        if (hasFocus) {
-            // Each focus gain launches a new run. The peaks are never reset, so a later run can
-            // only keep or raise them.
+        if (hasFocus && !started) {
+            // Only the first focus gain starts the run; a later one (after a dialog, an ad or the
+            // notification shade) starts none beside it.
+            started = true
             lifecycleScope.launch(CoroutineErrorHandler(CoroutineExceptionHandler.Key)) {
                 Toast.makeText(this@NetTestActivity,"Start network test...",Toast.LENGTH_SHORT).show()
                 val animator = ValueAnimator()

@@ -10,8 +10,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,6 +21,9 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
 
 /** The remote config the App's start loads: from the cache, then from the backend, applied and cached. */
 @RunWith(RobolectricTestRunner::class)
@@ -81,6 +86,27 @@ class ScheduleManagerTest {
         assertEquals(5, RemoteConfigApplier.startPageTime)
         assertEquals(4, RemoteConfigApplier.clickInterstitialCap)
         assertEquals(listOf("f-high", "f-low"), AdController.finishResources.map { it.id })
+    }
+
+    @Test
+    fun aReleaseBuildLogsNoRequestOrResponseBodies() {
+        waitFor { cached() }
+        val requests = server.received(BackendServer.CONFIG).size
+        val logged = mutableListOf<String>()
+        val okhttpLog = Logger.getLogger(OkHttpClient::class.java.name)
+        val handler = object : Handler() {
+            override fun publish(record: LogRecord) { synchronized(logged) { logged.add(record.message) } }
+            override fun flush() {}
+            override fun close() {}
+        }
+        okhttpLog.addHandler(handler)
+        try {
+            runBlocking { loadConfigFromNet() }
+        } finally {
+            okhttpLog.removeHandler(handler)
+        }
+        assertTrue(server.received(BackendServer.CONFIG).size > requests)
+        assertTrue(synchronized(logged) { logged.filter { "priorityCountry" in it } }.isEmpty())
     }
 
     private fun assertApplied() {

@@ -6,6 +6,7 @@ import android.os.Looper
 import backend.BackendServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -35,10 +36,14 @@ class NetTestReportActivityTest {
     fun netTestReportsItsPeakDownloadAndTheReportMarksTheSpeedsBand() {
         val test = Robolectric.buildActivity(NetTestActivity::class.java).setup()
         test.windowFocusChanged(true)
+        // Focus lost and regained during the run (a dialog, the notification shade) starts no second run.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        test.windowFocusChanged(false).windowFocusChanged(true)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
         assertTrue(test.get().isFinishing)
         val report = shadowOf(test.get()).nextStartedActivity
         assertEquals(NetTestReportActivity::class.java.name, report.component?.className)
+        assertNull(shadowOf(test.get()).nextStartedActivity)
         assertEquals("${report.getIntExtra("netSpeed", -1)} kb/s", test.get().binding.tvDownload.text.toString())
 
         // band 1: up to 300, 2: up to 800, 3: up to 2000, 4: above
