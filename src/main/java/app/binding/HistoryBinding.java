@@ -71,19 +71,19 @@ public final class HistoryBinding implements ViewBinding {
     // Checks run in order; only the first missing id appears in the exception message.
     missingId: {
       id = R.id.bannerView;
-      FrameLayout bannerView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout bannerView = ViewBindings.findChildViewById(rootView, id);
       if (bannerView == null) {
         break missingId;
       }
 
       id = R.id.iv_edit;
-      ImageView ivEdit = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivEdit = ViewBindings.findChildViewById(rootView, id);
       if (ivEdit == null) {
         break missingId;
       }
 
       id = R.id.tabLayout;
-      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
+      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
@@ -91,14 +91,14 @@ public final class HistoryBinding implements ViewBinding {
       // A view with this id must be a MaterialToolbar. A plain Toolbar passes the null check but
       // fails the cast with ClassCastException.
       id = R.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       // The field viewPager is found by the id viewPager2.
       id = R.id.viewPager2;
-      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
+      ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -64,7 +64,7 @@ public final class HomeBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.container;
-      FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
@@ -72,19 +72,19 @@ public final class HomeBinding implements ViewBinding {
       // navigation and navigationView are separate ids: the first must be a FrameLayout, the
       // second a BottomNavigationView.
       id = R.id.navigation;
-      FrameLayout navigation = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout navigation = ViewBindings.findChildViewById(rootView, id);
       if (navigation == null) {
         break missingId;
       }
 
       id = R.id.navigationView;
-      BottomNavigationView navigationView = (BottomNavigationView) ViewBindings.findChildViewById(rootView, id);
+      BottomNavigationView navigationView = ViewBindings.findChildViewById(rootView, id);
       if (navigationView == null) {
         break missingId;
       }
 
       id = R.id.shelterView;
-      FrameLayout shelterView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout shelterView = ViewBindings.findChildViewById(rootView, id);
       if (shelterView == null) {
         break missingId;
       }

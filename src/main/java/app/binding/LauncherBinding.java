@@ -53,7 +53,7 @@ public final class LauncherBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.lottieView;
-      LottieAnimationView lottieView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
+      LottieAnimationView lottieView = ViewBindings.findChildViewById(rootView, id);
       if (lottieView == null) {
         break missingId;
       }
