@@ -110,7 +110,6 @@ public final class ActionHandler implements InputConnectionCompat.OnCommitConten
 	@Override
 	public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
 		ServerListActivity serverListActivity = (ServerListActivity) this.target;
-		int code = ServerListActivity.DEFAULT_CODE;
 		// The server change runs in the activity's lifecycle scope, and its errors go to
 		// CoroutineErrorHandler.
 		serverListActivity.changeServer(position);
@@ -129,35 +128,31 @@ public final class ActionHandler implements InputConnectionCompat.OnCommitConten
 	}
 	
 	@Override
-	public void onChanged(Object obj) {
+	public void onChanged(Object value) {
 		// Kinds 8, 9 and 11 have their own branches. Any other kind is treated as
-		// VpnConnectFragment (kind 13), and obj must be a VPN.VPNState.
+		// VpnConnectFragment (kind 13), and value must be a VPN.VPNState.
 		switch (this.kind) {
 			case 8:
 				CreateHistoryFragment createHistoryFragment = (CreateHistoryFragment) this.target;
-				List list = (List) obj;
-				int code = CreateHistoryFragment.DEFAULT_CODE;
+				List list = (List) value;
 				// Replaces all adapter items with the new list, built for the type held in
 				// typeLazy.
 				createHistoryFragment.getHistoryAdapter().setList(HistoryItems.build((String) createHistoryFragment.typeLazy.getValue(), list));
 				break;
 			case 9:
 				HistoryActivity historyActivity = (HistoryActivity) this.target;
-				Boolean editMode = (Boolean) obj;
-				int index = HistoryActivity.DEFAULT_INDEX;
-				((HistoryBinding) historyActivity.getBinding()).ivEdit.setImageResource(editMode.booleanValue() ? R.drawable.i_selectall : R.drawable.i_edit);
+				Boolean editMode = (Boolean) value;
+				historyActivity.getBinding().ivEdit.setImageResource(editMode.booleanValue() ? R.drawable.i_selectall : R.drawable.i_edit);
 				break;
 			case 11:
 				HomeActivity homeActivity = (HomeActivity) this.target;
-				VPN.VPNState homeState = (VPN.VPNState) obj;
-				int startIndex = HomeActivity.START_INDEX;
+				VPN.VPNState homeState = (VPN.VPNState) value;
 				// The shelter overlay is only shown while a connection is being set up
-				((HomeBinding) homeActivity.getBinding()).shelterView.setVisibility(homeState == VPN.VPNState.CONNECTING ? 0 : 8);
+				homeActivity.getBinding().shelterView.setVisibility(homeState == VPN.VPNState.CONNECTING ? View.VISIBLE : View.GONE);
 				return;
 			default:
 				VpnConnectFragment vpnConnectFragment = (VpnConnectFragment) this.target;
-				VPN.VPNState vpnState = (VPN.VPNState) obj;
-				int initialState = VpnConnectFragment.INITIAL_STATE;
+				VPN.VPNState vpnState = (VPN.VPNState) value;
 				// A null state maps to -1 and leaves the views as they are. Mapped values 1 and 2
 				// show the disconnected view, 3 shows connecting, 4 shows connected, and anything
 				// else changes nothing.
@@ -166,37 +161,28 @@ public final class ActionHandler implements InputConnectionCompat.OnCommitConten
 				// other two.
 				if (mapped != 1 && mapped != 2) {
 					if (mapped == 3) {
-						((VpnBinding) vpnConnectFragment.binding).tvStatus.setText("Connecting");
-						Group group = ((VpnBinding) vpnConnectFragment.binding).connectingView;
-						group.setVisibility(0);
-						View view = ((VpnBinding) vpnConnectFragment.binding).disconnectView;
-						view.setVisibility(8);
-						View view2 = ((VpnBinding) vpnConnectFragment.binding).connectedView;
-						view2.setVisibility(8);
-						((VpnBinding) vpnConnectFragment.binding).connectingAnim.playAnimation();
+						vpnConnectFragment.binding.tvStatus.setText("Connecting");
+						vpnConnectFragment.binding.connectingView.setVisibility(View.VISIBLE);
+						vpnConnectFragment.binding.disconnectView.setVisibility(View.GONE);
+						vpnConnectFragment.binding.connectedView.setVisibility(View.GONE);
+						vpnConnectFragment.binding.connectingAnim.playAnimation();
 						return;
 					} else if (mapped != 4) {
 						return;
 					} else {
-						((VpnBinding) vpnConnectFragment.binding).tvStatus.setText("Connected");
-						View view3 = ((VpnBinding) vpnConnectFragment.binding).connectedView;
-						view3.setVisibility(0);
-						View view4 = ((VpnBinding) vpnConnectFragment.binding).disconnectView;
-						view4.setVisibility(8);
-						Group group2 = ((VpnBinding) vpnConnectFragment.binding).connectingView;
-						group2.setVisibility(8);
-						((VpnBinding) vpnConnectFragment.binding).connectingAnim.cancelAnimation();
+						vpnConnectFragment.binding.tvStatus.setText("Connected");
+						vpnConnectFragment.binding.connectedView.setVisibility(View.VISIBLE);
+						vpnConnectFragment.binding.disconnectView.setVisibility(View.GONE);
+						vpnConnectFragment.binding.connectingView.setVisibility(View.GONE);
+						vpnConnectFragment.binding.connectingAnim.cancelAnimation();
 						return;
 					}
 				} else {
-					((VpnBinding) vpnConnectFragment.binding).tvStatus.setText("Disconnect");
-					View view5 = ((VpnBinding) vpnConnectFragment.binding).disconnectView;
-					view5.setVisibility(0);
-					Group group3 = ((VpnBinding) vpnConnectFragment.binding).connectingView;
-					group3.setVisibility(8);
-					View view6 = ((VpnBinding) vpnConnectFragment.binding).connectedView;
-					view6.setVisibility(8);
-					((VpnBinding) vpnConnectFragment.binding).connectingAnim.cancelAnimation();
+					vpnConnectFragment.binding.tvStatus.setText("Disconnect");
+					vpnConnectFragment.binding.disconnectView.setVisibility(View.VISIBLE);
+					vpnConnectFragment.binding.connectingView.setVisibility(View.GONE);
+					vpnConnectFragment.binding.connectedView.setVisibility(View.GONE);
+					vpnConnectFragment.binding.connectingAnim.cancelAnimation();
 					return;
 				}
 		}
@@ -209,7 +195,7 @@ public final class ActionHandler implements InputConnectionCompat.OnCommitConten
 
 		// Flag bit 1 is INPUT_CONTENT_GRANT_READ_URI_PERMISSION. Read permission must be granted
 		// before the content URI is read.
-		if (Build.VERSION.SDK_INT >=25 && (flags & 1) != 0) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flags & InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
 			try {
 				contentInfo.requestPermission();
 			} catch (Exception e) {
@@ -226,9 +212,8 @@ public final class ActionHandler implements InputConnectionCompat.OnCommitConten
 		}
 
 		ClipData clipData = new ClipData(contentInfo.getDescription(), new ClipData.Item(contentInfo.getContentUri()));
-		// Source 2 is ContentInfoCompat.SOURCE_INPUT_METHOD; the builder picks the implementation
-		// for the API level itself.
-		ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, 2);
+		// The builder picks the implementation for the API level itself.
+		ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, ContentInfoCompat.SOURCE_INPUT_METHOD);
 
 		builder.setLinkUri(contentInfo.getLinkUri());
 		builder.setExtras(bundle);

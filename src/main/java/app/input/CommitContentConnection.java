@@ -27,7 +27,7 @@ public class CommitContentConnection extends InputConnectionWrapper {
         InputContentInfoCompat contentInfo;
 
         // Below API 25, or when inputContentInfo is null, the handler receives null.
-        contentInfo = inputContentInfo != null && Build.VERSION.SDK_INT >= 25 ? InputContentInfoCompat.wrap(inputContentInfo) : null;
+        contentInfo = inputContentInfo != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 ? InputContentInfoCompat.wrap(inputContentInfo) : null;
         // Calls the wrapped connection only if the handler returns false.
         return handler.onCommitContent(contentInfo, flags, opts) || super.commitContent(inputContentInfo, flags, opts);
     }
