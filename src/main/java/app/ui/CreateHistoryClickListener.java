@@ -27,7 +27,6 @@ public final class CreateHistoryClickListener implements View.OnClickListener {
         switch (first) {
             case 0: {
                 final CreateHistoryFragment fragment = second;
-                int defaultCode = CreateHistoryFragment.DEFAULT_CODE;
                 // selectedPosition holds the number of checked items, not a list index. With
                 // nothing checked, only a hint toast is shown.
                 if (fragment.selectedPosition > 0) {
@@ -45,7 +44,6 @@ public final class CreateHistoryClickListener implements View.OnClickListener {
             }
             default: {
                 final Fragment fragment = second;
-                int defaultCode = CreateHistoryFragment.DEFAULT_CODE;
                 fragment.startActivity(new Intent(fragment.requireContext(), CreateActivity.class));
                 // The host activity is finished after the launch so that back does not return to
                 // it.

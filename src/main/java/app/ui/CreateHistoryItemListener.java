@@ -24,7 +24,6 @@ public final class CreateHistoryItemListener implements Observer, OnItemClickLis
     @Override
     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         final CreateHistoryFragment fragment = this.fragment;
-        int defaultCode = CreateHistoryFragment.DEFAULT_CODE;
         Object deleteMode = fragment.getViewModel().getAllVisible().getValue();
         // Unboxes the LiveData value, which must already be set before the first click.
         if ((Boolean) deleteMode) {
@@ -52,7 +51,6 @@ public final class CreateHistoryItemListener implements Observer, OnItemClickLis
     public void onChanged(final Object value) {
         final CreateHistoryFragment fragment = this.fragment;
         Boolean deleteMode = (Boolean) value;
-        int defaultCode = CreateHistoryFragment.DEFAULT_CODE;
         // Leaving delete mode resets the count to zero, while entering it keeps the count.
         if (!deleteMode) {
             fragment.selectedPosition = 0;

@@ -18,13 +18,11 @@ public final class CreateResultClickListener implements View.OnClickListener {
         switch (first) {
             case 0: {
                 final CreateResultActivity activity = second;
-                int initialIndex = CreateResultActivity.INITIAL_INDEX;
                 activity.finishWithAd();
                 return;
             }
             default: {
                 final CreateResultActivity activity = second;
-                int initialIndex = CreateResultActivity.INITIAL_INDEX;
                 activity.share();
                 return;
             }

@@ -24,7 +24,6 @@ public final class CreateResultSaveListener implements View.OnClickListener {
         switch (first) {
             case 0: {
                 final CreateResultActivity activity = second;
-                int initialIndex = CreateResultActivity.INITIAL_INDEX;
                 final PermissionRequest permissionRequest = new PermissionRequest(activity);
                 permissionRequest.add("android.permission.WRITE_EXTERNAL_STORAGE");
                 // The save is passed to the request as a callback and is not run here directly.
@@ -33,7 +32,6 @@ public final class CreateResultSaveListener implements View.OnClickListener {
             }
             default: {
                 final Activity activity = second;
-                int initialIndex = CreateResultActivity.INITIAL_INDEX;
                 activity.startActivity(new Intent(activity, ScanActivity.class));
                 // Finishing keeps the result screen off the back stack.
                 activity.finish();

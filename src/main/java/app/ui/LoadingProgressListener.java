@@ -22,7 +22,6 @@ public final class LoadingProgressListener implements ValueAnimator.AnimatorUpda
         switch (first) {
             case 0: {
                 final LauncherActivity activity = (LauncherActivity) second;
-                int defaultIndex = LauncherActivity.DEFAULT_INDEX;
                 if (animation.getAnimatedFraction() == 1.0f) {
                     // This runs once the animation completes, and the start ad is requested with
                     // no delay.
@@ -32,7 +31,6 @@ public final class LoadingProgressListener implements ValueAnimator.AnimatorUpda
             }
             default: {
                 final NetTestActivity activity = (NetTestActivity) second;
-                int defaultCode = NetTestActivity.DEFAULT_CODE;
                 ((NetTestBinding) activity.getBinding()).tvPercent.setText(((int) (animation.getAnimatedFraction() * 100)) + "%");
                 return;
             }

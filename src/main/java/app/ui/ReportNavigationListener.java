@@ -29,7 +29,6 @@ public final class ReportNavigationListener implements ValueAnimator.AnimatorUpd
         switch (first) {
             case 0: {
                 final LauncherActivity activity = (LauncherActivity) second;
-                int defaultIndex = LauncherActivity.DEFAULT_INDEX;
                 // Every branch acts only on the final frame, when the animated fraction reaches
                 // exactly 1.0. Earlier frames do nothing.
                 if (animation.getAnimatedFraction() == 1.0f) {
@@ -42,7 +41,6 @@ public final class ReportNavigationListener implements ValueAnimator.AnimatorUpd
             }
             case 1: {
                 final Activity activity = (BoosterActivity) second;
-                int defaultCode = BoosterActivity.DEFAULT_CODE;
                 if (animation.getAnimatedFraction() == 1.0f) {
                     // Order on completion: start the report, request the "folder" ad over this
                     // activity, then finish it.
@@ -54,7 +52,6 @@ public final class ReportNavigationListener implements ValueAnimator.AnimatorUpd
             }
             default: {
                 final SecurityActivity activity = (SecurityActivity) second;
-                int defaultFlag = SecurityActivity.DEFAULT_FLAG;
                 if (animation.getAnimatedFraction() == 1.0f) {
                     Intent intent = new Intent(activity, SecurityReportActivity.class);
                     SecurityModel model = activity.model;

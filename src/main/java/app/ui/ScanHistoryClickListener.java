@@ -24,7 +24,6 @@ public final class ScanHistoryClickListener implements View.OnClickListener {
         switch (first) {
             case 0: {
                 final ScanHistoryFragment fragment = second;
-                int defaultIndex = ScanHistoryFragment.DEFAULT_INDEX;
                 // selectedIndex holds the number of checked items, not a position. With nothing
                 // checked, only a hint toast is shown.
                 if (fragment.selectedIndex > 0) {
@@ -42,7 +41,6 @@ public final class ScanHistoryClickListener implements View.OnClickListener {
             }
             default: {
                 final Fragment fragment = second;
-                int defaultIndex = ScanHistoryFragment.DEFAULT_INDEX;
                 // Only the activity is finished, with no navigation to another screen.
                 fragment.requireActivity().finish();
                 return;

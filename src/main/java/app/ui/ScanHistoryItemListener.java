@@ -24,7 +24,6 @@ public final class ScanHistoryItemListener implements Observer, OnItemClickListe
     @Override
     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         final ScanHistoryFragment fragment = this.fragment;
-        int defaultIndex = ScanHistoryFragment.DEFAULT_INDEX;
         Object deleteMode = fragment.getViewModel().getRecentVisible().getValue();
         // Unboxes the LiveData value, which must already be set before the first click.
         if ((Boolean) deleteMode) {
@@ -54,7 +53,6 @@ public final class ScanHistoryItemListener implements Observer, OnItemClickListe
     public void onChanged(final Object value) {
         final ScanHistoryFragment fragment = this.fragment;
         Boolean deleteMode = (Boolean) value;
-        int defaultIndex = ScanHistoryFragment.DEFAULT_INDEX;
         // Leaving delete mode resets the count to zero, while entering it keeps the count.
         if (!deleteMode) {
             fragment.selectedIndex = 0;

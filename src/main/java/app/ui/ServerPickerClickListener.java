@@ -24,13 +24,11 @@ public final class ServerPickerClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 final Fragment fragment = owner;
-                int initialState = VpnConnectFragment.INITIAL_STATE;
                 VpManager.INSTANCE.startVpn(fragment.requireActivity());
                 return;
             }
             default: {
                 final VpnConnectFragment fragment = owner;
-                int initialState = VpnConnectFragment.INITIAL_STATE;
                 View connectingView = ((VpnBinding) fragment.binding).connectingView;
                 // A visible connecting view means a connection is in progress, so the server list
                 // is refused with a toast.

@@ -32,7 +32,6 @@ public final class ViewStateObserver implements Observer {
             case 0: {
                 final Fragment fragment = owner;
                 Boolean showDialog = (Boolean) value;
-                int initialState = VpnConnectFragment.INITIAL_STATE;
                 // Unboxing, so a null value would throw here.
                 if (showDialog) {
                     new PopupDialog(fragment.requireContext()).show();
@@ -42,7 +41,6 @@ public final class ViewStateObserver implements Observer {
             default: {
                 final VpnConnectFragment fragment = owner;
                 final Server server = (Server) value;
-                int initialState = VpnConnectFragment.INITIAL_STATE;
                 ImageView serverIcon = ((VpnBinding) fragment.binding).serverIcon;
                 Uri flagUri = FlagUtils.getFlagUri(server.getCountry_code());
                 // Center crop runs before circle crop so the flag fills the round icon. The

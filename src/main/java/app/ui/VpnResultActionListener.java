@@ -22,13 +22,11 @@ public final class VpnResultActionListener implements View.OnClickListener {
         switch (first) {
             case 0: {
                 final VpnResultActivity activity = second;
-                int defaultCode = VpnResultActivity.DEFAULT_CODE;
                 activity.finishWithAd();
                 return;
             }
             default: {
                 final Activity activity = second;
-                int defaultCode = VpnResultActivity.DEFAULT_CODE;
                 activity.startActivity(new Intent(activity, BoosterActivity.class));
                 activity.finish();
                 return;

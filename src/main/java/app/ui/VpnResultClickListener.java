@@ -23,14 +23,12 @@ public final class VpnResultClickListener implements View.OnClickListener {
         switch (first) {
             case 0: {
                 final Activity activity = second;
-                int defaultCode = VpnResultActivity.DEFAULT_CODE;
                 activity.startActivity(new Intent(activity, SecurityActivity.class));
                 activity.finish();
                 return;
             }
             default: {
                 final Activity activity = second;
-                int defaultCode = VpnResultActivity.DEFAULT_CODE;
                 activity.startActivity(new Intent(activity, NetTestActivity.class));
                 activity.finish();
                 return;
