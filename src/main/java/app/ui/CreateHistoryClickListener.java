@@ -13,20 +13,20 @@ import com.telvoza.tool.ui.CreateHistoryFragment;
 import app.tool.click.CancelableDialog;
 
 /**
- * Handles two buttons on the create-history screen, chosen by first: 0 deletes the checked
+ * Handles two buttons on the create-history screen, chosen by mode: 0 deletes the checked
  * entries, and any other value opens the create screen.
  */
 public final class CreateHistoryClickListener implements View.OnClickListener {
 
-    public final int first;
+    public final int mode;
 
-    public final CreateHistoryFragment second;
+    public final CreateHistoryFragment owner;
 
     @Override
     public final void onClick(View v) {
-        switch (first) {
+        switch (mode) {
             case 0: {
-                final CreateHistoryFragment fragment = second;
+                final CreateHistoryFragment fragment = owner;
                 // selectedPosition holds the number of checked items, not a list index. With
                 // nothing checked, only a hint toast is shown.
                 if (fragment.selectedPosition > 0) {
@@ -43,7 +43,7 @@ public final class CreateHistoryClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                final Fragment fragment = second;
+                final Fragment fragment = owner;
                 fragment.startActivity(new Intent(fragment.requireContext(), CreateActivity.class));
                 // The host activity is finished after the launch so that back does not return to
                 // it.
@@ -53,9 +53,9 @@ public final class CreateHistoryClickListener implements View.OnClickListener {
         }
     }
 
-    public CreateHistoryClickListener(CreateHistoryFragment fragment, int type) {
-        this.first = type;
-        this.second = fragment;
+    public CreateHistoryClickListener(CreateHistoryFragment fragment, int mode) {
+        this.mode = mode;
+        this.owner = fragment;
     }
 
 }

@@ -5,32 +5,32 @@ import android.view.View;
 import com.telvoza.tool.ui.CreateResultActivity;
 
 /**
- * first 0 closes through finishWithAd, and any other value calls share.
+ * mode 0 closes through finishWithAd, and any other value calls share.
  */
 public final class CreateResultClickListener implements View.OnClickListener {
 
-    public final int first;
+    public final int mode;
 
-    public final CreateResultActivity second;
+    public final CreateResultActivity owner;
 
     @Override
     public final void onClick(View v) {
-        switch (first) {
+        switch (mode) {
             case 0: {
-                final CreateResultActivity activity = second;
+                final CreateResultActivity activity = owner;
                 activity.finishWithAd();
                 return;
             }
             default: {
-                final CreateResultActivity activity = second;
+                final CreateResultActivity activity = owner;
                 activity.share();
                 return;
             }
         }
     }
 
-    public CreateResultClickListener(CreateResultActivity activity, int type) {
-        this.first = type;
-        this.second = activity;
+    public CreateResultClickListener(CreateResultActivity activity, int mode) {
+        this.mode = mode;
+        this.owner = activity;
     }
 }

@@ -10,20 +10,20 @@ import com.telvoza.tool.ui.ScanActivity;
 import permission.PermissionRequest;
 
 /**
- * first 0 saves the image after asking for storage write permission. Any other value returns to
+ * mode 0 saves the image after asking for storage write permission. Any other value returns to
  * scanning.
  */
 public final class CreateResultSaveListener implements View.OnClickListener {
 
-    public final int first;
+    public final int mode;
 
-    public final CreateResultActivity second;
+    public final CreateResultActivity owner;
 
     @Override
     public final void onClick(View v) {
-        switch (first) {
+        switch (mode) {
             case 0: {
-                final CreateResultActivity activity = second;
+                final CreateResultActivity activity = owner;
                 final PermissionRequest permissionRequest = new PermissionRequest(activity);
                 permissionRequest.add("android.permission.WRITE_EXTERNAL_STORAGE");
                 // The save is passed to the request as a callback and is not run here directly.
@@ -31,7 +31,7 @@ public final class CreateResultSaveListener implements View.OnClickListener {
                 return;
             }
             default: {
-                final Activity activity = second;
+                final Activity activity = owner;
                 activity.startActivity(new Intent(activity, ScanActivity.class));
                 // Finishing keeps the result screen off the back stack.
                 activity.finish();
@@ -40,9 +40,9 @@ public final class CreateResultSaveListener implements View.OnClickListener {
         }
     }
 
-    public CreateResultSaveListener(CreateResultActivity activity, int type) {
-        this.first = type;
-        this.second = activity;
+    public CreateResultSaveListener(CreateResultActivity activity, int mode) {
+        this.mode = mode;
+        this.owner = activity;
     }
 
 }

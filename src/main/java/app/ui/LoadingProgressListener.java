@@ -8,20 +8,20 @@ import com.telvoza.tool.ui.tool.NetTestActivity;
 import app.binding.NetTestBinding;
 
 /**
- * The constructor overload sets first to 0 for the launcher or 1 for the network test. The cast of
- * second depends on it.
+ * The constructor overload sets mode to 0 for the launcher or 1 for the network test. The cast of
+ * owner depends on it.
  */
 public final class LoadingProgressListener implements ValueAnimator.AnimatorUpdateListener {
 
-    public final int first;
+    public final int mode;
 
-    public final Object second;
+    public final Object owner;
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
-        switch (first) {
+        switch (mode) {
             case 0: {
-                final LauncherActivity activity = (LauncherActivity) second;
+                final LauncherActivity activity = (LauncherActivity) owner;
                 if (animation.getAnimatedFraction() == 1.0f) {
                     // This runs once the animation completes, and the start ad is requested with
                     // no delay.
@@ -30,7 +30,7 @@ public final class LoadingProgressListener implements ValueAnimator.AnimatorUpda
                 return;
             }
             default: {
-                final NetTestActivity activity = (NetTestActivity) second;
+                final NetTestActivity activity = (NetTestActivity) owner;
                 ((NetTestBinding) activity.getBinding()).tvPercent.setText(((int) (animation.getAnimatedFraction() * 100)) + "%");
                 return;
             }
@@ -38,13 +38,13 @@ public final class LoadingProgressListener implements ValueAnimator.AnimatorUpda
     }
 
     public LoadingProgressListener(LauncherActivity activity) {
-        this.first = 0;
-        this.second = activity;
+        this.mode = 0;
+        this.owner = activity;
     }
 
     public LoadingProgressListener(NetTestActivity activity) {
-        this.first = 1;
-        this.second = activity;
+        this.mode = 1;
+        this.owner = activity;
     }
 
 }

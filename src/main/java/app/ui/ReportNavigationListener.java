@@ -15,20 +15,20 @@ import com.telvoza.tool.ui.tool.SecurityReportActivity;
 import app.binding.LauncherBinding;
 
 /**
- * One animator listener for three screens. The constructor overload sets first to 0 (launcher), 1
- * (booster) or 2 (security), and the cast of second in each branch depends on it.
+ * One animator listener for three screens. The constructor overload sets mode to 0 (launcher), 1
+ * (booster) or 2 (security), and the cast of owner in each branch depends on it.
  */
 public final class ReportNavigationListener implements ValueAnimator.AnimatorUpdateListener {
 
-    public final int first;
+    public final int mode;
 
-    public final Object second;
+    public final Object owner;
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
-        switch (first) {
+        switch (mode) {
             case 0: {
-                final LauncherActivity activity = (LauncherActivity) second;
+                final LauncherActivity activity = (LauncherActivity) owner;
                 // Every branch acts only on the final frame, when the animated fraction reaches
                 // exactly 1.0. Earlier frames do nothing.
                 if (animation.getAnimatedFraction() == 1.0f) {
@@ -40,7 +40,7 @@ public final class ReportNavigationListener implements ValueAnimator.AnimatorUpd
                 return;
             }
             case 1: {
-                final Activity activity = (BoosterActivity) second;
+                final Activity activity = (BoosterActivity) owner;
                 if (animation.getAnimatedFraction() == 1.0f) {
                     // Order on completion: start the report, request the "folder" ad over this
                     // activity, then finish it.
@@ -51,7 +51,7 @@ public final class ReportNavigationListener implements ValueAnimator.AnimatorUpd
                 return;
             }
             default: {
-                final SecurityActivity activity = (SecurityActivity) second;
+                final SecurityActivity activity = (SecurityActivity) owner;
                 if (animation.getAnimatedFraction() == 1.0f) {
                     Intent intent = new Intent(activity, SecurityReportActivity.class);
                     SecurityModel model = activity.model;
@@ -66,18 +66,18 @@ public final class ReportNavigationListener implements ValueAnimator.AnimatorUpd
     }
 
     public ReportNavigationListener(LauncherActivity activity) {
-        this.first = 0;
-        this.second = activity;
+        this.mode = 0;
+        this.owner = activity;
     }
 
     public ReportNavigationListener(BoosterActivity activity) {
-        this.first = 1;
-        this.second = activity;
+        this.mode = 1;
+        this.owner = activity;
     }
 
     public ReportNavigationListener(SecurityActivity activity) {
-        this.first = 2;
-        this.second = activity;
+        this.mode = 2;
+        this.owner = activity;
     }
 
 }

@@ -11,19 +11,19 @@ import com.telvoza.tool.ui.ScanHistoryFragment;
 import app.tool.click.CancelableDialog;
 
 /**
- * first 0 deletes the checked history entries, and any other value closes the hosting activity.
+ * mode 0 deletes the checked history entries, and any other value closes the hosting activity.
  */
 public final class ScanHistoryClickListener implements View.OnClickListener {
 
-    public final int first;
+    public final int mode;
 
-    public final ScanHistoryFragment second;
+    public final ScanHistoryFragment owner;
 
     @Override
     public final void onClick(View v) {
-        switch (first) {
+        switch (mode) {
             case 0: {
-                final ScanHistoryFragment fragment = second;
+                final ScanHistoryFragment fragment = owner;
                 // selectedIndex holds the number of checked items, not a position. With nothing
                 // checked, only a hint toast is shown.
                 if (fragment.selectedIndex > 0) {
@@ -40,7 +40,7 @@ public final class ScanHistoryClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                final Fragment fragment = second;
+                final Fragment fragment = owner;
                 // Only the activity is finished, with no navigation to another screen.
                 fragment.requireActivity().finish();
                 return;
@@ -48,8 +48,8 @@ public final class ScanHistoryClickListener implements View.OnClickListener {
         }
     }
 
-    public ScanHistoryClickListener(ScanHistoryFragment fragment, int type) {
-        this.first = type;
-        this.second = fragment;
+    public ScanHistoryClickListener(ScanHistoryFragment fragment, int mode) {
+        this.mode = mode;
+        this.owner = fragment;
     }
 }

@@ -28,8 +28,8 @@ class ScanResultClickListener(val host: ScanResultActivity, val action: Int) : V
                 // activity.
                 val clipboard = GlobalContext.get().get<Context>()
                     .getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                val clip1 = ClipData.newPlainText(null, content)
-                clipboard.setPrimaryClip(clip1)
+                val clip = ClipData.newPlainText(null, content)
+                clipboard.setPrimaryClip(clip)
                 Toast.makeText(
                     GlobalContext.get().get<Context>(),
                     GlobalContext.get().get<Context>()

@@ -8,25 +8,25 @@ import com.telvoza.tool.ui.VpnResultActivity;
 import com.telvoza.tool.ui.tool.BoosterActivity;
 
 /**
- * first 0 closes through finishWithAd. Any other value opens the booster and finishes this
+ * mode 0 closes through finishWithAd. Any other value opens the booster and finishes this
  * activity so it leaves the back stack.
  */
 public final class VpnResultActionListener implements View.OnClickListener {
 
-    public final int first;
+    public final int mode;
 
-    public final VpnResultActivity second;
+    public final VpnResultActivity owner;
 
     @Override
     public final void onClick(View v) {
-        switch (first) {
+        switch (mode) {
             case 0: {
-                final VpnResultActivity activity = second;
+                final VpnResultActivity activity = owner;
                 activity.finishWithAd();
                 return;
             }
             default: {
-                final Activity activity = second;
+                final Activity activity = owner;
                 activity.startActivity(new Intent(activity, BoosterActivity.class));
                 activity.finish();
                 return;
@@ -34,9 +34,9 @@ public final class VpnResultActionListener implements View.OnClickListener {
         }
     }
 
-    public VpnResultActionListener(VpnResultActivity activity, int type) {
-        this.first = type;
-        this.second = activity;
+    public VpnResultActionListener(VpnResultActivity activity, int mode) {
+        this.mode = mode;
+        this.owner = activity;
     }
 
 }

@@ -9,26 +9,26 @@ import com.telvoza.tool.ui.tool.NetTestActivity;
 import com.telvoza.tool.ui.tool.SecurityActivity;
 
 /**
- * Two buttons on the VPN result screen, chosen by first: 0 opens the security scan, and any other
+ * Two buttons on the VPN result screen, chosen by mode: 0 opens the security scan, and any other
  * value opens the network test. Both finish this activity so that back skips it.
  */
 public final class VpnResultClickListener implements View.OnClickListener {
 
-    public final int first;
+    public final int mode;
 
-    public final VpnResultActivity second;
+    public final VpnResultActivity owner;
 
     @Override
     public final void onClick(View v) {
-        switch (first) {
+        switch (mode) {
             case 0: {
-                final Activity activity = second;
+                final Activity activity = owner;
                 activity.startActivity(new Intent(activity, SecurityActivity.class));
                 activity.finish();
                 return;
             }
             default: {
-                final Activity activity = second;
+                final Activity activity = owner;
                 activity.startActivity(new Intent(activity, NetTestActivity.class));
                 activity.finish();
                 return;
@@ -36,9 +36,9 @@ public final class VpnResultClickListener implements View.OnClickListener {
         }
     }
 
-    public VpnResultClickListener(VpnResultActivity activity, int type) {
-        this.first = type;
-        this.second = activity;
+    public VpnResultClickListener(VpnResultActivity activity, int mode) {
+        this.mode = mode;
+        this.owner = activity;
     }
 
 }

@@ -136,11 +136,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // is shown instead, and ServerListConfirmListener gets both the activity and
                     // that dialog.
                     if (VpManager.INSTANCE.getConnected()) {
-                        CancelableDialog dialog1 = new CancelableDialog(self);
-                        dialog1.message = "Do you want to disconnect?";
-                        String string = self.getString(R.string.cancel);
-                        dialog1.setButton(string, "Disconnect", new ServerListConfirmListener(self, dialog1));
-                        dialog1.show();
+                        CancelableDialog dialog = new CancelableDialog(self);
+                        dialog.message = "Do you want to disconnect?";
+                        String cancelText = self.getString(R.string.cancel);
+                        dialog.setButton(cancelText, "Disconnect", new ServerListConfirmListener(self, dialog));
+                        dialog.show();
                     } else {
                         self.refreshServers();
                     }
@@ -211,9 +211,9 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 11: {
                 FacebookFragment self = (FacebookFragment) target;
                 String url = ((FragmentFacebookBinding) self.binding).editText.getText().toString();
-                String lower1 = url.toLowerCase();
-                if (!StringsKt.startsWith(lower1, "http://", false)
-                        && !StringsKt.startsWith(lower1, "https://", false)) {
+                String lowerUrl = url.toLowerCase();
+                if (!StringsKt.startsWith(lowerUrl, "http://", false)
+                        && !StringsKt.startsWith(lowerUrl, "https://", false)) {
                     url = "http://" + url;
                 }
                 // The same History object is saved and then passed as the "create_result" extra.
@@ -251,9 +251,9 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 14: {
                 PinterestFragment self = (PinterestFragment) target;
                 String url = ((FragmentPinterestBinding) self.binding).editText.getText().toString();
-                String lower1 = url.toLowerCase();
-                if (!StringsKt.startsWith(lower1, "http://", false)
-                        && !StringsKt.startsWith(lower1, "https://", false)) {
+                String lowerUrl = url.toLowerCase();
+                if (!StringsKt.startsWith(lowerUrl, "http://", false)
+                        && !StringsKt.startsWith(lowerUrl, "https://", false)) {
                     url = "http://" + url;
                 }
                 History history = new History(
@@ -270,9 +270,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 TwitterFragment self = (TwitterFragment) target;
                 String url = ((TwitterBinding) self.binding).editText.getText().toString();
                 // Same scheme rule as the FacebookFragment branch.
-                String lower1 = url.toLowerCase();
-                if (!StringsKt.startsWith(lower1, "http://", false)
-                        && !StringsKt.startsWith(lower1, "https://", false)) {
+                String lowerUrl = url.toLowerCase();
+                if (!StringsKt.startsWith(lowerUrl, "http://", false)
+                        && !StringsKt.startsWith(lowerUrl, "https://", false)) {
                     url = "http://" + url;
                 }
                 History history = new History(
@@ -310,10 +310,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 stringBuilder.append("BDAY:" + birthDay + "\n");
                 stringBuilder.append("ADR:" + addr + "\n");
                 stringBuilder.append("END:VCARD");
-                String stringBuilderText = stringBuilder.toString();
+                String vcardText = stringBuilder.toString();
                 // The entry is stored under type "VCARD", while the link screens store "WEB".
                 History history = new History(
-                        stringBuilderText, 1, "VCARD", TimeFormatter.format(System.currentTimeMillis()));
+                        vcardText, 1, "VCARD", TimeFormatter.format(System.currentTimeMillis()));
                 self.viewModel.getValue().addScanHistory(history);
                 Context context = self.requireContext();
                 Intent intent = new Intent(context, CreateResultActivity.class)
@@ -326,9 +326,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 WebFragment self = (WebFragment) target;
                 String url = ((WebBinding) self.binding).editText.getText().toString();
                 // Same scheme rule as the FacebookFragment branch.
-                String lower1 = url.toLowerCase();
-                if (!StringsKt.startsWith(lower1, "http://", false)
-                        && !StringsKt.startsWith(lower1, "https://", false)) {
+                String lowerUrl = url.toLowerCase();
+                if (!StringsKt.startsWith(lowerUrl, "http://", false)
+                        && !StringsKt.startsWith(lowerUrl, "https://", false)) {
                     url = "http://" + url;
                 }
                 History history = new History(
@@ -345,9 +345,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 YoutubeFragment self = (YoutubeFragment) target;
                 String url = ((YoutubeBinding) self.binding).editText.getText().toString();
                 // Same scheme rule as the FacebookFragment branch.
-                String lower1 = url.toLowerCase();
-                if (!StringsKt.startsWith(lower1, "http://", false)
-                        && !StringsKt.startsWith(lower1, "https://", false)) {
+                String lowerUrl = url.toLowerCase();
+                if (!StringsKt.startsWith(lowerUrl, "http://", false)
+                        && !StringsKt.startsWith(lowerUrl, "https://", false)) {
                     url = "http://" + url;
                 }
                 History history = new History(

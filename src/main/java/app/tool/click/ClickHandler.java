@@ -199,7 +199,7 @@ public final class ClickHandler implements View.OnClickListener {
             String url = ((FragmentMcardBinding) fragment.binding).url.getText().toString();
             String note = ((FragmentMcardBinding) fragment.binding).note.getText().toString();
             String nickname = ((FragmentMcardBinding) fragment.binding).nick.getText().toString();
-            String bd = ((FragmentMcardBinding) fragment.binding).birthday.getText().toString();
+            String birthday = ((FragmentMcardBinding) fragment.binding).birthday.getText().toString();
             String address = ((FragmentMcardBinding) fragment.binding).address.getText().toString();
 
             // Fields are always written in this order, and an empty field still gets its tag. A
@@ -211,7 +211,7 @@ public final class ClickHandler implements View.OnClickListener {
             contact += "URL:" + url + ";";
             contact += "NOTE:" + note + ";";
             contact += "NICKNAME:" + nickname + ";";
-            contact += "BDAY:" + bd + ";";
+            contact += "BDAY:" + birthday + ";";
             contact += "ADR:" + address + ";";
 
             History result = new History(contact, 1, "MECARD", TimeFormatter.format(System.currentTimeMillis()));
@@ -222,8 +222,8 @@ public final class ClickHandler implements View.OnClickListener {
             PhoneFragment fragment = (PhoneFragment) owner;
             String phone = ((FragmentPhoneBinding) fragment.binding).phone.getText().toString();
             // Empty input still yields the entry "tel:".
-            String stringBuilder = "tel:" + phone;
-            phone = stringBuilder;
+            String telUri = "tel:" + phone;
+            phone = telUri;
             History result = new History(phone, 1, "PHONE", TimeFormatter.format(System.currentTimeMillis()));
 
             ((CreateViewModel) fragment.createViewModel.getValue()).addScanHistory(result);
