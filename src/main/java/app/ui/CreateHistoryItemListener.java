@@ -24,9 +24,9 @@ public final class CreateHistoryItemListener implements Observer, OnItemClickLis
     @Override
     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         final CreateHistoryFragment fragment = this.fragment;
-        Object deleteMode = fragment.getViewModel().getAllVisible().getValue();
+        Boolean deleteMode = fragment.getViewModel().getAllVisible().getValue();
         // Unboxes the LiveData value, which must already be set before the first click.
-        if ((Boolean) deleteMode) {
+        if (deleteMode) {
             History history = fragment.getHistoryAdapter().getData().get(position);
             if (history.getSelected()) {
                 history.setSelected(false);
@@ -37,7 +37,7 @@ public final class CreateHistoryItemListener implements Observer, OnItemClickLis
                 history.setSelected(true);
                 fragment.selectedPosition++;
             }
-            ((FragmentHistoryCreateBinding) fragment.binding).tvDelete
+            fragment.binding.tvDelete
                     .setText(fragment.getString(R.string.delete, Integer.valueOf(fragment.selectedPosition)));
             // A full refresh makes the adapter redraw the check state.
             fragment.getHistoryAdapter().notifyDataSetChanged();
@@ -56,9 +56,8 @@ public final class CreateHistoryItemListener implements Observer, OnItemClickLis
             fragment.selectedPosition = 0;
         }
         fragment.getHistoryAdapter().setEditMode(deleteMode);
-        View deleteView = ((FragmentHistoryCreateBinding) fragment.binding).delete;
-        deleteView.setVisibility(deleteMode.booleanValue() ? View.VISIBLE : View.GONE);
-        ((FragmentHistoryCreateBinding) fragment.binding).tvDelete
+        fragment.binding.delete.setVisibility(deleteMode.booleanValue() ? View.VISIBLE : View.GONE);
+        fragment.binding.tvDelete
                 .setText(fragment.getString(R.string.delete, Integer.valueOf(fragment.selectedPosition)));
     }
 

@@ -31,7 +31,7 @@ public final class LoadingProgressListener implements ValueAnimator.AnimatorUpda
             }
             default: {
                 final NetTestActivity activity = (NetTestActivity) owner;
-                ((NetTestBinding) activity.getBinding()).tvPercent.setText(((int) (animation.getAnimatedFraction() * 100)) + "%");
+                activity.getBinding().tvPercent.setText(((int) (animation.getAnimatedFraction() * 100)) + "%");
                 return;
             }
         }

@@ -33,9 +33,9 @@ public final class ReportNavigationListener implements ValueAnimator.AnimatorUpd
                 // exactly 1.0. Earlier frames do nothing.
                 if (animation.getAnimatedFraction() == 1.0f) {
                     // Keep looping frames 74 to 124
-                    ((LauncherBinding) activity.getBinding()).lottieView.setRepeatCount(-1);
-                    ((LauncherBinding) activity.getBinding()).lottieView.setMinAndMaxFrame(74, 124);
-                    ((LauncherBinding) activity.getBinding()).lottieView.playAnimation();
+                    activity.getBinding().lottieView.setRepeatCount(-1);
+                    activity.getBinding().lottieView.setMinAndMaxFrame(74, 124);
+                    activity.getBinding().lottieView.playAnimation();
                 }
                 return;
             }

@@ -24,9 +24,9 @@ public final class ScanHistoryItemListener implements Observer, OnItemClickListe
     @Override
     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         final ScanHistoryFragment fragment = this.fragment;
-        Object deleteMode = fragment.getViewModel().getRecentVisible().getValue();
+        Boolean deleteMode = fragment.getViewModel().getRecentVisible().getValue();
         // Unboxes the LiveData value, which must already be set before the first click.
-        if ((Boolean) deleteMode) {
+        if (deleteMode) {
             History history = fragment.getHistoryAdapter().getData().get(position);
             if (history.getSelected()) {
                 history.setSelected(false);
@@ -37,7 +37,7 @@ public final class ScanHistoryItemListener implements Observer, OnItemClickListe
                 history.setSelected(true);
                 fragment.selectedIndex++;
             }
-            ((FragmentHistoryScanBinding) fragment.binding).tvDelete
+            fragment.binding.tvDelete
                     .setText(fragment.getString(R.string.delete, Integer.valueOf(fragment.selectedIndex)));
             // A full refresh makes the adapter redraw the check state.
             fragment.getHistoryAdapter().notifyDataSetChanged();
@@ -58,9 +58,8 @@ public final class ScanHistoryItemListener implements Observer, OnItemClickListe
             fragment.selectedIndex = 0;
         }
         fragment.getHistoryAdapter().setEditMode(deleteMode);
-        View deleteView = ((FragmentHistoryScanBinding) fragment.binding).delete;
-        deleteView.setVisibility(deleteMode.booleanValue() ? View.VISIBLE : View.GONE);
-        ((FragmentHistoryScanBinding) fragment.binding).tvDelete
+        fragment.binding.delete.setVisibility(deleteMode.booleanValue() ? View.VISIBLE : View.GONE);
+        fragment.binding.tvDelete
                 .setText(fragment.getString(R.string.delete, Integer.valueOf(fragment.selectedIndex)));
     }
 

@@ -29,7 +29,7 @@ public final class ServerPickerClickListener implements View.OnClickListener {
             }
             default: {
                 final VpnConnectFragment fragment = owner;
-                View connectingView = ((VpnBinding) fragment.binding).connectingView;
+                View connectingView = fragment.binding.connectingView;
                 // A visible connecting view means a connection is in progress, so the server list
                 // is refused with a toast.
                 if (connectingView.getVisibility() == View.VISIBLE) {

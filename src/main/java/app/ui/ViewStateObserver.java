@@ -41,14 +41,13 @@ public final class ViewStateObserver implements Observer {
             default: {
                 final VpnConnectFragment fragment = owner;
                 final Server server = (Server) value;
-                ImageView serverIcon = ((VpnBinding) fragment.binding).serverIcon;
+                ImageView serverIcon = fragment.binding.serverIcon;
                 Uri flagUri = FlagUtils.getFlagUri(server.getCountry_code());
                 // Center crop runs before circle crop so the flag fills the round icon. The
                 // cross-fade replaces the previous flag.
-                BaseRequestOptions request = Glide.with(serverIcon).load(flagUri).transition(DrawableTransitionOptions.withCrossFade())
-                        .transform(new CenterCrop(), new CircleCrop());
-                ((RequestBuilder) request).into(serverIcon);
-                ((VpnBinding) fragment.binding).serverName.setText(server.getCountry_code() + " " + server.getCity());
+                Glide.with(serverIcon).load(flagUri).transition(DrawableTransitionOptions.withCrossFade())
+                        .transform(new CenterCrop(), new CircleCrop()).into(serverIcon);
+                fragment.binding.serverName.setText(server.getCountry_code() + " " + server.getCity());
                 return;
             }
         }
