@@ -9,8 +9,8 @@ class CreateHistoryConfirmListener(val fragment: CreateHistoryFragment, val dial
     override fun onConfirm() {
         // Only the selected items are deleted. The create list is then reloaded for the current
         // type before the dialog closes.
-        val histories = fragment.historyAdapter.data.filter { (it as History).selected }
-        fragment.viewModel.deleteHistories(histories as MutableList<History>)
+        val histories = fragment.historyAdapter.data.filter { it.selected }
+        fragment.viewModel.deleteHistories(histories)
         fragment.viewModel.loadCreateHistory(fragment.typeLazy.value)
         dialog.dismiss()
     }

@@ -9,8 +9,8 @@ class ScanHistoryConfirmListener(val fragment: ScanHistoryFragment, val dialog: 
     override fun onConfirm() {
         // Only the selected items are deleted. The scan list is then reloaded for the current type
         // before the dialog closes.
-        val histories = fragment.historyAdapter.data.filter { (it as History).selected }
-        fragment.viewModel.deleteHistories(histories as MutableList<History>)
+        val histories = fragment.historyAdapter.data.filter { it.selected }
+        fragment.viewModel.deleteHistories(histories)
         fragment.viewModel.loadScanHistory(fragment.type.value)
         dialog.dismiss()
     }
