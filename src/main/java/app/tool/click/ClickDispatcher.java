@@ -114,7 +114,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 HistoryActivity self = (HistoryActivity) target;
                 // Page 0 of the pager maps to the first tab, and any other page index maps to the
                 // second.
-                if (((HistoryBinding) self.getBinding()).viewPager.getCurrentItem() == 0) {
+                if (self.getBinding().viewPager.getCurrentItem() == 0) {
                     self.getViewModel().applyToFirstTab(self.getType());
                 } else {
                     self.getViewModel().applyToSecondTab(self.getType());
@@ -131,7 +131,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 4: {
                 ServerListActivity self = (ServerListActivity) target;
                 // The click is ignored while refreshLayout is refreshing.
-                if (!((ServerListBinding) self.getBinding()).refreshLayout.isRefreshing()) {
+                if (!self.getBinding().refreshLayout.isRefreshing()) {
                     // While connected, the list is not refreshed directly. A confirmation dialog
                     // is shown instead, and ServerListConfirmListener gets both the activity and
                     // that dialog.
@@ -210,7 +210,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 11: {
                 FacebookFragment self = (FacebookFragment) target;
-                String url = ((FragmentFacebookBinding) self.binding).editText.getText().toString();
+                String url = self.binding.editText.getText().toString();
                 String lowerUrl = url.toLowerCase();
                 if (!StringsKt.startsWith(lowerUrl, "http://", false)
                         && !StringsKt.startsWith(lowerUrl, "https://", false)) {
@@ -250,7 +250,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 14: {
                 PinterestFragment self = (PinterestFragment) target;
-                String url = ((FragmentPinterestBinding) self.binding).editText.getText().toString();
+                String url = self.binding.editText.getText().toString();
                 String lowerUrl = url.toLowerCase();
                 if (!StringsKt.startsWith(lowerUrl, "http://", false)
                         && !StringsKt.startsWith(lowerUrl, "https://", false)) {
@@ -268,7 +268,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 15: {
                 TwitterFragment self = (TwitterFragment) target;
-                String url = ((TwitterBinding) self.binding).editText.getText().toString();
+                String url = self.binding.editText.getText().toString();
                 // Same scheme rule as the FacebookFragment branch.
                 String lowerUrl = url.toLowerCase();
                 if (!StringsKt.startsWith(lowerUrl, "http://", false)
@@ -324,7 +324,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 17: {
                 WebFragment self = (WebFragment) target;
-                String url = ((WebBinding) self.binding).editText.getText().toString();
+                String url = self.binding.editText.getText().toString();
                 // Same scheme rule as the FacebookFragment branch.
                 String lowerUrl = url.toLowerCase();
                 if (!StringsKt.startsWith(lowerUrl, "http://", false)
@@ -343,7 +343,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             default: {
                 YoutubeFragment self = (YoutubeFragment) target;
-                String url = ((YoutubeBinding) self.binding).editText.getText().toString();
+                String url = self.binding.editText.getText().toString();
                 // Same scheme rule as the FacebookFragment branch.
                 String lowerUrl = url.toLowerCase();
                 if (!StringsKt.startsWith(lowerUrl, "http://", false)

@@ -169,7 +169,7 @@ public final class ClickHandler implements View.OnClickListener {
             activity.finishWithAd();
         } else if (owner instanceof InstagramFragment) {
             InstagramFragment fragment = (InstagramFragment) owner;
-            String text = ((FragmentInstagramBinding) fragment.binding).editText.getText().toString();
+            String text = fragment.binding.editText.getText().toString();
             String url = text;
 
             if (!url.toLowerCase().startsWith("http://") && !url.toLowerCase().startsWith("https://")) {
@@ -185,7 +185,7 @@ public final class ClickHandler implements View.OnClickListener {
                     "WEB",
                     TimeFormatter.format(System.currentTimeMillis())
             );
-            ((CreateViewModel) fragment.createViewModel.getValue()).addScanHistory(result);
+            fragment.createViewModel.getValue().addScanHistory(result);
             Context context = fragment.requireContext();
             fragment.startActivity(new Intent(context, CreateResultActivity.class).putExtra("create_result", result));
             // The history entry is saved and the result screen is started before the ad is shown.
@@ -215,25 +215,24 @@ public final class ClickHandler implements View.OnClickListener {
             contact += "ADR:" + address + ";";
 
             History result = new History(contact, 1, "MECARD", TimeFormatter.format(System.currentTimeMillis()));
-            ((CreateViewModel) fragment.createViewModel.getValue()).addScanHistory(result);
+            fragment.createViewModel.getValue().addScanHistory(result);
             fragment.startActivity(new Intent(fragment.requireContext(), CreateResultActivity.class).putExtra("create_result", result));
             AdController.INSTANCE.showAd("finish", fragment.requireActivity());
         } else if (owner instanceof PhoneFragment) {
             PhoneFragment fragment = (PhoneFragment) owner;
-            String phone = ((FragmentPhoneBinding) fragment.binding).phone.getText().toString();
+            String phone = fragment.binding.phone.getText().toString();
             // Empty input still yields the entry "tel:".
-            String telUri = "tel:" + phone;
-            phone = telUri;
+            phone = "tel:" + phone;
             History result = new History(phone, 1, "PHONE", TimeFormatter.format(System.currentTimeMillis()));
 
-            ((CreateViewModel) fragment.createViewModel.getValue()).addScanHistory(result);
+            fragment.createViewModel.getValue().addScanHistory(result);
             fragment.startActivity(new Intent(fragment.requireContext(), CreateResultActivity.class).putExtra("create_result", result));
             AdController.INSTANCE.showAd("finish", fragment.requireActivity());
         } else if (owner instanceof TextFragment) {
             TextFragment fragment = (TextFragment) owner;
-            String contact = ((FragmentTextBinding) fragment.binding).editText.getText().toString();
+            String contact = fragment.binding.editText.getText().toString();
             History result = new History(contact, 1, "TEXT", TimeFormatter.format(System.currentTimeMillis()));
-            ((CreateViewModel) fragment.viewModel.getValue()).addScanHistory(result);
+            fragment.viewModel.getValue().addScanHistory(result);
             fragment.startActivity(new Intent(fragment.requireContext(), CreateResultActivity.class).putExtra("create_result", result));
             AdController.INSTANCE.showAd("finish", fragment.requireActivity());
         } else if (owner instanceof VCardFragment) {
