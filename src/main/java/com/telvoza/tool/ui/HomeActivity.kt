@@ -78,7 +78,7 @@ class HomeActivity : BaseActivity<HomeBinding>() {
         // firstOpenPage opens index 1 (toolFragment) instead of 0 (vpnFragment).
         val initIndex = if (RemoteConfigApplier.firstOpenPage) START_INDEX + 1 else START_INDEX
         val fragments = arrayOf(vpnFragment, toolFragment, settingFragment)
-        val fragmentManager = supportFragmentManager.beginTransaction().apply {
+        val transaction = supportFragmentManager.beginTransaction().apply {
             if (fragments.isNullOrEmpty()) throw IllegalStateException("fragments must not empty")
             for (index in fragments.indices) {
                 val fragment = fragments[index]
@@ -97,7 +97,7 @@ class HomeActivity : BaseActivity<HomeBinding>() {
                 }
             }
         }
-        fragmentManager.commit()
+        transaction.commit()
         // Must match initIndex: menu_tool pairs with index 1, menu_vpn with 0.
         binding.navigationView.selectedItemId = if (RemoteConfigApplier.firstOpenPage) R.id.menu_tool else R.id.menu_vpn
     }

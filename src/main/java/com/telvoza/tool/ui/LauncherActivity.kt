@@ -31,8 +31,8 @@ class LauncherActivity : BaseActivity<LauncherBinding>() {
     private var startAdJob: Job? = null
 
     override fun initView() {
-        val sp = getKoin().get<SharedPreferences>()
-        if (sp.getBoolean("first_start", true)) {
+        val prefs = getKoin().get<SharedPreferences>()
+        if (prefs.getBoolean("first_start", true)) {
             startActivity(Intent(this@LauncherActivity, PrivacyActivity::class.java))
             finish()
         } else {

@@ -62,17 +62,17 @@ class ToolFragment : BaseBindingFragment<ToolFragmentBinding>() {
             "dimen",
             "android"
         )
-        val dimensionPixelSize = requireActivity().resources.getDimensionPixelSize(resourceId)
-        val horizontalPadding = toolbar.paddingLeft
+        val statusBarHeight = requireActivity().resources.getDimensionPixelSize(resourceId)
+        val leftPadding = toolbar.paddingLeft
         // Status bar height goes on top of the existing top padding so toolbar content sits below
         // the status bar. The other three sides keep their padding.
-        val verticalPadding = toolbar.paddingTop + dimensionPixelSize
-        val rightBottomPadding = toolbar.paddingRight
+        val topPadding = toolbar.paddingTop + statusBarHeight
+        val rightPadding = toolbar.paddingRight
         val bottomPadding = toolbar.paddingBottom
         toolbar.setPadding(
-            horizontalPadding,
-            verticalPadding,
-            rightBottomPadding,
+            leftPadding,
+            topPadding,
+            rightPadding,
             bottomPadding
         )
 
@@ -152,15 +152,15 @@ class ToolFragment : BaseBindingFragment<ToolFragmentBinding>() {
                 anchor.addView(guideLayout, FrameLayout.LayoutParams(-1, -1))
             } else {
                 guideLayout = EasyGuideLayer.GuideLayout(hostActivity)
-                val layout = FrameLayout(hostActivity)
+                val frame = FrameLayout(hostActivity)
                 val layoutParams = anchor.layoutParams
                 // Index and layout params are read before removal so the new frame takes the
                 // anchor's exact slot and size. The anchor then fills that frame.
-                val indexOfChild = parent.indexOfChild(anchor)
+                val anchorIndex = parent.indexOfChild(anchor)
                 parent.removeView(anchor)
-                parent.addView(layout, indexOfChild, layoutParams)
-                layout.addView(anchor, FrameLayout.LayoutParams(-1, -1))
-                layout.addView(guideLayout, FrameLayout.LayoutParams(-1, -1))
+                parent.addView(frame, anchorIndex, layoutParams)
+                frame.addView(anchor, FrameLayout.LayoutParams(-1, -1))
+                frame.addView(guideLayout, FrameLayout.LayoutParams(-1, -1))
             }
 
             layer.items.isEmpty()

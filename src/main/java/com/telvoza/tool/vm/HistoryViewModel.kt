@@ -46,10 +46,10 @@ class HistoryViewModel : ViewModel(), KoinComponent {
         }
     }
 
-    fun deleteHistories(history: List<History>) {
+    fun deleteHistories(histories: List<History>) {
         // Runs on the IO dispatcher inside viewModelScope, off the main thread.
         viewModelScope.launch(Dispatchers.IO) {
-            get<HistoryDao>().delete(history)
+            get<HistoryDao>().delete(histories)
         }
     }
 

@@ -14,13 +14,13 @@ class NetTestReportActivity: BaseActivity<NetTestReportBinding>() {
      * The intent is read on first access. A missing extra defaults to 824, which falls in the
      * third band.
      */
-    val speedLazy by lazy { intent.getIntExtra("netSpeed", 824) }
+    val netSpeed by lazy { intent.getIntExtra("netSpeed", 824) }
     override fun initView() {
         AdController.loadBanner(binding.banView,this)
-        binding.tvSpeed.text="$speedLazy KB/s"
+        binding.tvSpeed.text="$netSpeed KB/s"
         // Branch order defines the bands: 0..300 first, 301..800 second (the earlier branch wins
         // where ranges overlap), 801..2000 third, and anything else, negatives included, fourth.
-        if (speedLazy in 0..300)
+        if (netSpeed in 0..300)
         {
             binding.speed1.setImageResource(R.drawable.ic_speed_selected)
             binding.tv1.setTextColor(Color.parseColor("#022AE0"))
@@ -30,7 +30,7 @@ class NetTestReportActivity: BaseActivity<NetTestReportBinding>() {
             binding.t1.setTextColor(Color.parseColor("#022AE0"))
             binding.t1.textSize = 15f
 
-        } else if (speedLazy in 0..800)
+        } else if (netSpeed in 0..800)
         {
             binding.speed2.setImageResource(R.drawable.ic_speed_selected)
             binding.tv2.setTextColor(Color.parseColor("#022AE0"))
@@ -38,7 +38,7 @@ class NetTestReportActivity: BaseActivity<NetTestReportBinding>() {
             binding.sp2.setImageResource(R.drawable.ic_speed_selected)
             binding.t2.setTextColor(Color.parseColor("#022AE0"))
             binding.t2.textSize = 15f
-        } else if (speedLazy in 800..2000)
+        } else if (netSpeed in 800..2000)
         {
             binding.speed3.setImageResource(R.drawable.ic_speed_selected)
             binding.tv3.setTextColor(Color.parseColor("#022AE0"))

@@ -22,7 +22,7 @@ class PagerGridLayoutManager(
 
     /** onPageSizeChanged hears the page count, onPageSelect the index of the page shown. */
     interface PageListener {
-        fun onPageSizeChanged(index: Int)
+        fun onPageSizeChanged(pageCount: Int)
         fun onPageSelect(index: Int)
     }
 
