@@ -75,9 +75,9 @@ class CreateActivity : BaseActivity<CreateBinding>() {
 
     // Shows the exit ad while extra ads are enabled and the shown count is within the limit.
     fun finishWithAd() {
-        // The ad shows only when extra ads are on and adShowCount is at most lessExtraAd, so a
+        // The ad shows only when extra ads are on and shownCount is at most lessExtraAd, so a
         // count equal to the limit still shows it.
-        if (RemoteConfigApplier.extraAdEnabled && AdController.adShowCount <= RemoteConfigApplier.lessExtraAd) {
+        if (RemoteConfigApplier.extraAdEnabled && AdController.shownCount <= RemoteConfigApplier.lessExtraAd) {
             AdController.showAd("finish", this)
         }
         // Runs whether or not the ad was shown, so leaving never waits on the ad.

@@ -53,7 +53,7 @@ class CreateResultActivity : BaseActivity<CreateResultBinding>() {
     override fun onStart() {
         super.onStart()
         // Only a NativeAdView is attached; any other result leaves the ad container unchanged.
-        val nativeAdView = AdController.show("report", this) as? NativeAdView ?: return
+        val nativeAdView = AdController.showAd("report", this) as? NativeAdView ?: return
         with(binding) {
             // Cleared first so repeated onStart calls keep a single ad in the container.
             adView.removeAllViews()
@@ -152,11 +152,11 @@ class CreateResultActivity : BaseActivity<CreateResultBinding>() {
     }
 
     fun finishWithAd() {
-        // The extra ad needs the remote flag and showCount at most lessExtraAd, e.g. a limit of 3
+        // The extra ad needs the remote flag and shownCount at most lessExtraAd, e.g. a limit of 3
         // allows counts 0 to 3; finish runs either way.
         val addExtra = RemoteConfigApplier.extraAdEnabled &&
-            (AdController.showCount <= RemoteConfigApplier.lessExtraAd)
-        if (addExtra) AdController.show("finish", this@CreateResultActivity)
+            (AdController.shownCount <= RemoteConfigApplier.lessExtraAd)
+        if (addExtra) AdController.showAd("finish", this@CreateResultActivity)
         finish()
     }
 

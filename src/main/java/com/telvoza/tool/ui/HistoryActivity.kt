@@ -37,7 +37,7 @@ class HistoryActivity : BaseActivity<HistoryBinding>() {
     override fun onStart() {
         super.onStart()
         // Added only into an empty container, so returning to the screen does not stack banners.
-        val adView = AdController.show("banner", this) as? BannerAdLayout ?: return
+        val adView = AdController.showAd("banner", this) as? BannerAdLayout ?: return
         if (binding.bannerView.childCount == 0) binding.bannerView.addView(adView)
     }
 
@@ -62,8 +62,8 @@ class HistoryActivity : BaseActivity<HistoryBinding>() {
 
     fun finishWithAd() {
         // finish runs whether or not the extra ad is shown.
-        val addExtra = RemoteConfigApplier.extraAdEnabled && (AdController.showCount <= RemoteConfigApplier.lessExtraAd)
-        if (addExtra) AdController.show("finish", this@HistoryActivity)
+        val addExtra = RemoteConfigApplier.extraAdEnabled && (AdController.shownCount <= RemoteConfigApplier.lessExtraAd)
+        if (addExtra) AdController.showAd("finish", this@HistoryActivity)
         finish()
     }
 

@@ -27,7 +27,7 @@ class ScanResultActivity : BaseActivity<ScanResultBinding>() {
     override fun onStart() {
         super.onStart()
         // Cleared first so repeated onStart calls keep a single ad in the container.
-        val nativeAdView = AdController.show("report", this) as? NativeAdView ?: return
+        val nativeAdView = AdController.showAd("report", this) as? NativeAdView ?: return
         binding.adView.removeAllViews()
         binding.adView.addView(nativeAdView)
     }
@@ -74,10 +74,10 @@ class ScanResultActivity : BaseActivity<ScanResultBinding>() {
         Uri.encode(history?.content.orEmpty().removePrefix("Product").removePrefix(":").trim())
 
     fun closeWithAd() {
-        // The extra ad needs the remote flag and showCount at most lessExtraAd; finish runs
+        // The extra ad needs the remote flag and shownCount at most lessExtraAd; finish runs
         // either way.
-        if (RemoteConfigApplier.extraAdEnabled && AdController.showCount <= RemoteConfigApplier.lessExtraAd) {
-            AdController.show("finish", this)
+        if (RemoteConfigApplier.extraAdEnabled && AdController.shownCount <= RemoteConfigApplier.lessExtraAd) {
+            AdController.showAd("finish", this)
         }
         finish()
     }

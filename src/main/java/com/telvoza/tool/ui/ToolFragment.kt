@@ -48,7 +48,7 @@ class ToolFragment : BaseBindingFragment<ToolFragmentBinding>() {
                 )
             }
             async {
-                AdController.getAd("finish", requireActivity())
+                AdController.showAd("finish", requireActivity())
             }
         }
     }
@@ -196,7 +196,7 @@ class ToolFragment : BaseBindingFragment<ToolFragmentBinding>() {
         // arrives, so a failed fetch is retried on the next resume. The initial 0 lets the first
         // resume load.
         if (System.currentTimeMillis() - lastAdTime > 5000) {
-            val adView = AdController.getAd("banner", requireActivity())
+            val adView = AdController.showAd("banner", requireActivity())
             if (adView is NativeAdView) {
                 binding.adView.removeAllViews()
                 binding.adView.addView(adView)

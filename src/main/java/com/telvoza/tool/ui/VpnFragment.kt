@@ -26,7 +26,7 @@ abstract class VpnFragment : BaseBindingFragment<VpnBinding>() {
                 )
             }
             async {
-                AdController.getAd(
+                AdController.showAd(
                     key = "finish",
                     activity = requireActivity(),
                 )
