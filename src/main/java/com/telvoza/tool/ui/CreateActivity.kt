@@ -7,7 +7,7 @@ import app.listener.ItemClickListener
 import app.settings.RemoteConfigApplier
 import app.tool.click.ClickDispatcher
 import app.ui.CreateTabListener
-import com.google.android.gms.ads.nativead.NativeAdView as BannerView
+import com.google.android.gms.ads.nativead.NativeAdView
 import com.telvoza.tool.R
 import com.telvoza.tool.ad.AdController
 import com.telvoza.tool.ui.type.WebFragment
@@ -31,7 +31,7 @@ class CreateActivity : BaseActivity<CreateBinding>() {
 
     override fun onStart() {
         super.onStart()
-        val banner = AdController.showAd("banner", this) as? BannerView
+        val banner = AdController.showAd("banner", this) as? NativeAdView
         // onStart runs on every return to the foreground. The childCount check stops the same
         // container getting a second banner.
         if (banner != null && binding().bannerContainer.childCount == 0) {

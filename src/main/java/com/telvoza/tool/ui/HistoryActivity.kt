@@ -2,7 +2,7 @@ package com.telvoza.tool.ui
 
 import android.view.MenuItem
 import androidx.activity.viewModels
-import com.google.android.gms.ads.nativead.NativeAdView as BannerAdLayout
+import com.google.android.gms.ads.nativead.NativeAdView
 import base.BaseActivity
 import callback.ActivityCallback
 import app.tool.click.ClickDispatcher
@@ -37,7 +37,7 @@ class HistoryActivity : BaseActivity<HistoryBinding>() {
     override fun onStart() {
         super.onStart()
         // Added only into an empty container, so returning to the screen does not stack banners.
-        val adView = AdController.showAd("banner", this) as? BannerAdLayout ?: return
+        val adView = AdController.showAd("banner", this) as? NativeAdView ?: return
         if (binding.bannerView.childCount == 0) binding.bannerView.addView(adView)
     }
 
