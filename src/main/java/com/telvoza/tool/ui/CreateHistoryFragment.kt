@@ -31,18 +31,17 @@ class CreateHistoryFragment : BaseBindingFragment<FragmentHistoryCreateBinding>(
         // so swapping them changes which handler runs.
         viewModel.allVisible.observe(this, CreateHistoryItemListener(this, 0))
         viewModel.allHistory.observe(this, ActionHandler(this))
-        (viewBinding!! as FragmentHistoryCreateBinding).recyclerView.adapter = historyAdapter
+        viewBinding!!.recyclerView.adapter = historyAdapter
 
         historyAdapter.setOnItemClickListener(CreateHistoryItemListener(this, 1))
         // Inflated with a null parent, so the root's layout params are not applied until the
         // adapter adds it.
         val emptyView = LayoutInflater.from(requireContext()).inflate(R.layout.empty_view_create, null)
-        val go = emptyView.findViewById<TextView>(R.id.tv_create_qr)!!
-        go.setOnClickListener(CreateHistoryClickListener(this, 1))
+        emptyView.findViewById<TextView>(R.id.tv_create_qr)!!.setOnClickListener(CreateHistoryClickListener(this, 1))
 
         historyAdapter.setEmptyView(emptyView)
 
-        (viewBinding!! as FragmentHistoryCreateBinding).delete.setOnClickListener(
+        viewBinding!!.delete.setOnClickListener(
             CreateHistoryClickListener(
                 this,
                 0
