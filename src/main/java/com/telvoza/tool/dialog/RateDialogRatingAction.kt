@@ -37,8 +37,7 @@ internal suspend fun RateDialog.onRatingSelected(rating: Float) {
 
     // Runs for both rating branches, even when the store launch failed.
     ClickCounter.count++
-    val prefs: SharedPreferences = get<SharedPreferences>(SharedPreferences::class.java)
-    val edit = prefs.edit()
+    val edit = get<SharedPreferences>(SharedPreferences::class.java).edit()
     edit.putInt("rate_show_times", -1)
     edit.apply()
 

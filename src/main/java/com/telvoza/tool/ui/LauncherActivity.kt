@@ -31,8 +31,7 @@ class LauncherActivity : BaseActivity<LauncherBinding>() {
     private var startAdJob: Job? = null
 
     override fun initView() {
-        val prefs = getKoin().get<SharedPreferences>()
-        if (prefs.getBoolean("first_start", true)) {
+        if (getKoin().get<SharedPreferences>().getBoolean("first_start", true)) {
             startActivity(Intent(this@LauncherActivity, PrivacyActivity::class.java))
             finish()
         } else {

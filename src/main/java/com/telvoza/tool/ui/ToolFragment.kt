@@ -163,7 +163,6 @@ class ToolFragment : BaseBindingFragment<ToolFragmentBinding>() {
                 frame.addView(guideLayout, FrameLayout.LayoutParams(-1, -1))
             }
 
-            layer.items.isEmpty()
             // Old item views are cleared before re-inflating so items never appear twice.
             guideLayout.removeAllViews()
             guideLayout.layer = layer

@@ -92,8 +92,7 @@ class VpnResultActivity: BaseActivity<VpnResultBinding>() {
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
         if (hasFocus) {
-            val ad = AdController.showAd("report",this)
-            val nativeAdView = ad as? NativeAdView
+            val nativeAdView = AdController.showAd("report",this) as? NativeAdView
             nativeAdView?.let {
                 binding.adView.removeAllViews()
                 binding.adView.addView(it)
