@@ -20,7 +20,7 @@ import unnamed.FragmentUtils
 class CreateActivity : BaseActivity<CreateBinding>() {
 
     val createAdapter: CreateTypeAdapter by lazy { CreateTypeAdapter() }
-    private val pagerGridLayoutManager: PagerGridLayoutManager by lazy { PagerGridLayoutManager(2, 3, 1) }
+    private val pagerGridLayoutManager: PagerGridLayoutManager by lazy { PagerGridLayoutManager(2, 3, PagerGridLayoutManager.HORIZONTAL) }
 
     /**
      * Back presses go through finishWithAd so they can show the exit ad.

@@ -2,6 +2,7 @@ package com.telvoza.tool.ui
 
 import android.graphics.Color
 import android.text.SpannableString
+import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.text.style.ForegroundColorSpan
 import android.text.style.UnderlineSpan
@@ -28,15 +29,15 @@ class PrivacyActivity : BaseActivity<PrivacyBinding>() {
         val content = getString(R.string.privacy_content)
         val spannable = SpannableString(content)
         // the link text sits just before the last character of the content
-        spannable.setSpan(UnderlineSpan(), content.length - 15, content.length - 1, 33)
+        spannable.setSpan(UnderlineSpan(), content.length - 15, content.length - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         // Content shorter than 15 characters gives a negative start, and setSpan then throws. For
-        // length 100, the span covers indices 85 to 98. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-        spannable.setSpan(PrivacyPolicySpan(), content.length - 15, content.length - 1, 33)
+        // length 100, the span covers indices 85 to 98.
+        spannable.setSpan(PrivacyPolicySpan(), content.length - 15, content.length - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         spannable.setSpan(
             ForegroundColorSpan(Color.parseColor("#022AE0")),
             content.length - 15,
             content.length - 1,
-            18
+            Spanned.SPAN_INCLUSIVE_INCLUSIVE
         )
         // Without LinkMovementMethod, taps never reach the clickable span.
         binding.tvContent.movementMethod = LinkMovementMethod.getInstance()

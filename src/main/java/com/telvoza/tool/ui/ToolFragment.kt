@@ -149,7 +149,7 @@ class ToolFragment : BaseBindingFragment<ToolFragmentBinding>() {
                 guideLayout = layer.findGuideLayout(parent) as EasyGuideLayer.GuideLayout
             } else if (anchor is FrameLayout) {
                 guideLayout = EasyGuideLayer.GuideLayout(hostActivity)
-                anchor.addView(guideLayout, FrameLayout.LayoutParams(-1, -1))
+                anchor.addView(guideLayout, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
             } else {
                 guideLayout = EasyGuideLayer.GuideLayout(hostActivity)
                 val frame = FrameLayout(hostActivity)
@@ -159,8 +159,8 @@ class ToolFragment : BaseBindingFragment<ToolFragmentBinding>() {
                 val anchorIndex = parent.indexOfChild(anchor)
                 parent.removeView(anchor)
                 parent.addView(frame, anchorIndex, layoutParams)
-                frame.addView(anchor, FrameLayout.LayoutParams(-1, -1))
-                frame.addView(guideLayout, FrameLayout.LayoutParams(-1, -1))
+                frame.addView(anchor, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
+                frame.addView(guideLayout, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
             }
 
             // Old item views are cleared before re-inflating so items never appear twice.

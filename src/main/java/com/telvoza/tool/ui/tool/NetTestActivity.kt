@@ -75,7 +75,7 @@ class NetTestActivity : BaseActivity<NetTestBinding>() {
                     val context = KoinJavaComponent.get<Context>(Context::class.java)
                     // If the uid byte count is unavailable (-1), the sample counts as 0 KB.
                     // Otherwise the device-wide total is used.
-                    val rxKb = if (TrafficStats.getUidRxBytes(context.applicationInfo.uid) == -1L) 0L else TrafficStats.getTotalRxBytes() / 1024
+                    val rxKb = if (TrafficStats.getUidRxBytes(context.applicationInfo.uid) == TrafficStats.UNSUPPORTED.toLong()) 0L else TrafficStats.getTotalRxBytes() / 1024
                     val now = System.currentTimeMillis()
                     // Example: 2048 KB now against 2000 KB from a sample 150 ms earlier gives 48 ×
                     // 1000 / 150 = 320 KB/s. SpeedStats persists across runs, so the first sample
@@ -97,7 +97,7 @@ class NetTestActivity : BaseActivity<NetTestBinding>() {
                 repeat(20) {
                     // sent KB since the previous sample, scaled to KB per second
                     val context = KoinJavaComponent.get<Context>(Context::class.java)
-                    val txKb = if (TrafficStats.getUidRxBytes(context.applicationInfo.uid) == -1L) 0L else TrafficStats.getTotalTxBytes() / 1024
+                    val txKb = if (TrafficStats.getUidRxBytes(context.applicationInfo.uid) == TrafficStats.UNSUPPORTED.toLong()) 0L else TrafficStats.getTotalTxBytes() / 1024
                     val now = System.currentTimeMillis()
                     val txRate = (txKb - SpeedStats.lastTxKb) * 1000 / (now - SpeedStats.lastTxTime)
                     SpeedStats.lastTxKb = txKb
