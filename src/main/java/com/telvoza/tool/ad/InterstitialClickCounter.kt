@@ -20,12 +20,12 @@ class InterstitialClickCounter : FullScreenContentCallback(), KoinComponent {
         val lastClickTime: Long = get<SharedPreferences>().getLong("int_last_click_time", 0L)
         var clickTimes: Int = get<SharedPreferences>().getInt("int_click_times", 0)
         if (clickTimes != 0) {
-            val ndCurDate = Date(System.currentTimeMillis())
+            val curDate = Date(System.currentTimeMillis())
             val beforeDate: Date = Date(lastClickTime)
             // A gap over 86400000 ms (24 hours), or a stored count of 0, restarts the count at 1.
-            if (Math.abs(ndCurDate.time - beforeDate.time) <= 86400000) {
+            if (Math.abs(curDate.time - beforeDate.time) <= 86400000) {
                 val curCalendar: Calendar = Calendar.getInstance()
-                curCalendar.time = ndCurDate
+                curCalendar.time = curDate
                 val beforeCalendar: Calendar = Calendar.getInstance()
                 curCalendar.time = beforeDate
                 val isSameDay = curCalendar.get(Calendar.DAY_OF_MONTH) == beforeCalendar.get(Calendar.DAY_OF_MONTH)

@@ -13,44 +13,44 @@ import org.koin.core.component.get
 import timber.log.Timber
 import utils.SystemUtils
 
-class InterstitialLoadCallback(private val pos: String, private val ad: AdResource): InterstitialAdLoadCallback(), KoinComponent {
+class InterstitialLoadCallback(private val place: String, private val resource: AdResource): InterstitialAdLoadCallback(), KoinComponent {
     override fun onAdLoaded(interstitialAd: InterstitialAd) {
         // Only the "finish" slot can get a bonus: while VpManager reports a connection its weight
         // rises by 2 (3 becomes 5) and "finish" is posted on EventBus.
-        val weight = if (pos == "finish") {
+        val weight = if (place == "finish") {
             if (VpManager.connected) {
                 EventBus.getDefault().post("finish")
-                ad.weight + 2
+                resource.weight + 2
             } else {
-                ad.weight //权重
+                resource.weight //权重
             }
         } else {
-            ad.weight
+            resource.weight
         }
         val adEntry = AdController.AdEntry(
             interstitialAd,
             AdController.AdType.INTERSTITIAL,
-            ad.id,
+            resource.id,
             weight,
             System.currentTimeMillis()
         )
         // Replaces any entry already cached for this position, together with its load time.
-        AdController.adCache[pos] = adEntry
+        AdController.adCache[place] = adEntry
 
-        Timber.d("loadIntAd successful --- place=$pos, id=${ad.id}")
+        Timber.d("loadIntAd successful --- place=$place, id=${resource.id}")
         // "start" is posted only after the entry is cached.
-        if (pos == "start") {
+        if (place == "start") {
             EventBus.getDefault().post("start")
         }
 
         // Attached only when connected and "com.google.android.gms" is absent from the listed
         // packages.
         if (VpManager.connected && !SystemUtils.packageNames(get<Context>()).contains("com.google.android.gms")) {
-            interstitialAd.setOnPaidEventListener(ActionHandler(ad))
+            interstitialAd.setOnPaidEventListener(ActionHandler(resource))
         }
     }
     override fun onAdFailedToLoad(error : LoadAdError) {
-        Timber.d("loadIntAd failed --- place=$pos, id=${ad.id}, code=${error.code}")
-        AdController.onLoadFailed(pos)
+        Timber.d("loadIntAd failed --- place=$place, id=${resource.id}, code=${error.code}")
+        AdController.onLoadFailed(place)
     }
 }

@@ -14,11 +14,11 @@ import java.util.Date
 /**
  * Counts native-ad clicks in SharedPreferences under "nav_last_click_time" and "nav_click_times".
  */
-class NavAdClickListener(private val pos: String, private val ad: AdResource): AdListener(), KoinComponent {
+class NavAdClickListener(private val place: String, private val resource: AdResource): AdListener(), KoinComponent {
 
     override fun onAdFailedToLoad(error: LoadAdError) {
-        Timber.d("loadNavAd failed --- place=$pos, id=${ad.id}, code=${error.code}")
-        AdController.onLoadFailed(pos)
+        Timber.d("loadNavAd failed --- place=$place, id=${resource.id}, code=${error.code}")
+        AdController.onLoadFailed(place)
     }
 
     override fun onAdClicked() {
@@ -26,14 +26,14 @@ class NavAdClickListener(private val pos: String, private val ad: AdResource): A
         var clickTimes: Int = get<SharedPreferences>().getInt("nav_click_times", 0)
         // A stored count of 0 means no earlier click, so counting starts at 1.
         if (clickTimes != 0) {
-            val ndCurDate = Date(System.currentTimeMillis())
+            val curDate = Date(System.currentTimeMillis())
             val beforeDate: Date = Date(lastClickTime)
             // 86400000 ms is 24 hours; a longer gap restarts the count at 1. Inside that window
             // the count grows by one when the DAY_OF_MONTH values compare equal, otherwise it
             // restarts at 1.
-            if (Math.abs(ndCurDate.time - beforeDate.time) <= 86400000) {
+            if (Math.abs(curDate.time - beforeDate.time) <= 86400000) {
                 val curCalendar: Calendar = Calendar.getInstance()
-                curCalendar.time = ndCurDate
+                curCalendar.time = curDate
                 val beforeCalendar: Calendar = Calendar.getInstance()
                 curCalendar.time = beforeDate
                 val isSameDay = curCalendar.get(Calendar.DAY_OF_MONTH) == beforeCalendar.get(Calendar.DAY_OF_MONTH)
