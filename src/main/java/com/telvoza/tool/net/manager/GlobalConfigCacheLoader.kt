@@ -11,11 +11,11 @@ import org.koin.java.KoinJavaComponent.get
 
 internal suspend fun loadConfigFromCache(): GlobalConfig? {
     val context = get<Context>(Context::class.java)
-    val loaded = PrefsProvider.get(context, "global_config")
+    val cache = PrefsProvider.get(context, "global_config")
     // A missing entry or one of another type both fall back to the bundled asset.
-    val res = loaded.getObject("global") as? GlobalConfig
+    val cached = cache.getObject("global") as? GlobalConfig
     // Without a cached copy, fall back to the encrypted config bundled in the assets.
-    return if (res == null) {
+    return if (cached == null) {
         val assets = get<Context>(Context::class.java).assets
         // Any failure reading or decrypting the asset propagates to the caller.
         val configEnc = assets.open("config").use { it.readBytes() }
@@ -24,6 +24,6 @@ internal suspend fun loadConfigFromCache(): GlobalConfig? {
         get<Gson>(Gson::class.java).fromJson(rawJson, GlobalConfigResponse::class.java).data
     } else {
         Logger.tree.log("config from cache")
-        res
+        cached
     }
 }

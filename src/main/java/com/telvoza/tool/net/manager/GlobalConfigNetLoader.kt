@@ -24,10 +24,10 @@ internal suspend fun loadConfigFromNet() {
         // The config is applied before it is persisted, so a failed write still leaves it applied
         // in memory.
         RemoteConfigApplier.applyConfig(networkDto.data)
-        val scope = networkDto.data
+        val config = networkDto.data
         withContext(Dispatchers.IO) {
             val context = get<Context>(Context::class.java)
-            PrefsProvider.get(context, "global_config").put("global", scope)
+            PrefsProvider.get(context, "global_config").put("global", config)
         }
         val firebaseAnalytics = FirebaseAnalytics.getInstance(get<Context>(Context::class.java))
         val bundle = Bundle()

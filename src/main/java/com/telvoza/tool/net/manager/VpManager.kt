@@ -32,7 +32,7 @@ import vpnstate.VpnStateHolder
  */
 object VpManager : VPN.StateListener, KoinComponent {
 
-    private var  maxConnectTime: Job? = null
+    private var  maxConnectJob: Job? = null
     @JvmStatic
     val vpnHelper: VpnHelper by lazy {
         VpnHelper(get<Context>())
@@ -61,18 +61,18 @@ object VpManager : VPN.StateListener, KoinComponent {
         when (state) {
             VPNState.NOT_CONNECTED -> {
                 // A cap left from an earlier connection must not stop a later connect.
-                maxConnectTime?.cancel()
+                maxConnectJob?.cancel()
                 vpnState.setValue(state)
                 VpsManager.uploadConnectStatus()
             }
 
             VPNState.CONNECTED -> {
                 // Only one one-hour limit runs; a new CONNECTED restarts it from zero.
-                maxConnectTime?.let {
+                maxConnectJob?.let {
                     if (it.isActive) it.cancel()
                 }
                 // Disconnects after 3600000 ms, one hour, even if the user is still connected.
-                maxConnectTime = AppScope.scope.launch {
+                maxConnectJob = AppScope.scope.launch {
                     delay(3600000L)
                     stopVpn()
                     Timber.d("ConMaxTime")
@@ -142,20 +142,20 @@ object VpManager : VPN.StateListener, KoinComponent {
         // default handler.
         AppScope.scope.launch(ExceptionLogger()) {
             VpnStateHolder.connectRecords.clear()
-            val item = VpsManager.selectedServer.getValue()!!
-            VpnProfileHolder.profile?.mUsername = item.userName
-            VpnProfileHolder.profile?.mPassword = item.passWord
+            val server = VpsManager.selectedServer.getValue()!!
+            VpnProfileHolder.profile?.mUsername = server.userName
+            VpnProfileHolder.profile?.mPassword = server.passWord
             VpnProfileHolder.profile?.mCheckRemoteCN = false
             val connectTasks = mutableListOf<ConnectTask>()
             VpsManager.connectConfigs.forEach {
                 val servers = mutableListOf<ServerEntry>()
                 // Every entry uses the same selected server; only type and time come from the
                 // connection.
-                it.connections.forEach { server ->
-                    val alias = item.alias
-                    val ip = item.ip
-                    val encryptPort = item.encryptPort
-                    val openPort = item.open_ports
+                it.connections.forEach { connection ->
+                    val alias = server.alias
+                    val ip = server.ip
+                    val encryptPort = server.encryptPort
+                    val openPort = server.open_ports
                     // Encrypted ports take priority over open ports. "tcp:443,udp:1194" splits
                     // into tcp [443] and udp [1194].
                     val portSplit = if (encryptPort.isNullOrEmpty()) {
@@ -177,9 +177,9 @@ object VpManager : VPN.StateListener, KoinComponent {
                     }
                     // Type 1 picks a TCP port and any other type a UDP one; random() throws on an
                     // empty list.
-                    val realPort = if (server.type == 1) tcpPorts.random() else udpPorts.random()
-                    val useUdp = server.type == 2
-                    val entry = ServerEntry(alias, ip, realPort, useUdp, server.time)
+                    val realPort = if (connection.type == 1) tcpPorts.random() else udpPorts.random()
+                    val useUdp = connection.type == 2
+                    val entry = ServerEntry(alias, ip, realPort, useUdp, connection.time)
                     servers.add(entry)
                 }
                 val connectTask = ConnectTask(OpenVpn, servers)

@@ -59,14 +59,14 @@ object VpsManager : KoinComponent {
             val cipher = get<Application>().assets.open("certificate").use { it.readBytes() }
             val result = CryptUtils.decryptData(cipher).decodeToString()
             val inputStream = ByteArrayInputStream(result.toByteArray())
-            val isr = InputStreamReader(inputStream)
-            val cp = ConfigParser()
+            val reader = InputStreamReader(inputStream)
+            val parser = ConfigParser()
             // An IO or parse error falls back to an empty profile named "Profile", so
             // bundledProfile is always assigned.
             try {
-                cp.parse(isr)
-                isr.close()
-                cp.buildProfile()
+                parser.parse(reader)
+                reader.close()
+                parser.buildProfile()
             } catch (e: IOException) {
                 e.printStackTrace()
                 VpnProfile("Profile")
