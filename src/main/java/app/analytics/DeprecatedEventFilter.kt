@@ -112,12 +112,12 @@ class DeprecatedEventFilter private constructor() {
                 }
                 // The caller's list is changed in place, and removal goes through the iterator so
                 // it can shrink while being walked.
-                val events_it = events.iterator()
-                while (events_it.hasNext()) {
-                    val event = events_it.next()
+                val iterator = events.iterator()
+                while (iterator.hasNext()) {
+                    val event = iterator.next()
                     val eventName = event.name
                     if (deprecatedEventNames.contains(eventName)) {
-                        events_it.remove()
+                        iterator.remove()
                     }
                 }
             } catch (t: Throwable) {

@@ -52,10 +52,10 @@ public class ParcelStreamImpl extends VersionedParcel {
     public void closeField() {
         // Patch the size slot written by setOutputField() for the field that is still open
         if (pendingKey >= 0) {
-            int currentPos = keyOffsets.get(pendingKey);
+            int fieldStart = keyOffsets.get(pendingKey);
             int dataPos = parcel.dataPosition();
-            parcel.setDataPosition(currentPos);
-            parcel.writeInt(dataPos - currentPos);
+            parcel.setDataPosition(fieldStart);
+            parcel.writeInt(dataPos - fieldStart);
             parcel.setDataPosition(dataPos);
         }
     }
@@ -82,12 +82,12 @@ public class ParcelStreamImpl extends VersionedParcel {
 
     @Override
     public byte[] readByteArray() {
-        int readInt = this.parcel.readInt();
+        int length = this.parcel.readInt();
         // A negative length stands for a null array, matching writeByteArray(), which writes -1.
-        if (readInt < 0) {
+        if (length < 0) {
             return null;
         }
-        byte[] bytes = new byte[readInt];
+        byte[] bytes = new byte[length];
         this.parcel.readByteArray(bytes);
         return bytes;
     }
@@ -110,10 +110,10 @@ public class ParcelStreamImpl extends VersionedParcel {
                 return false;
             }
             this.parcel.setDataPosition(this.cursor);
-            int readInt = this.parcel.readInt();
+            int size = this.parcel.readInt();
             this.currentKey = this.parcel.readInt();
             // Skips to the next header using the stored field size.
-            this.cursor += readInt;
+            this.cursor += size;
         }
         return this.currentKey == fieldId;
     }
@@ -159,8 +159,8 @@ public class ParcelStreamImpl extends VersionedParcel {
     }
 
     @Override
-    public void writeCharSequence(CharSequence charSur) {
-        TextUtils.writeToParcel(charSur, parcel, 0);
+    public void writeCharSequence(CharSequence charSequence) {
+        TextUtils.writeToParcel(charSequence, parcel, 0);
     }
 
     @Override
@@ -174,8 +174,8 @@ public class ParcelStreamImpl extends VersionedParcel {
     }
 
     @Override
-    public void writeString(String str) {
-        parcel.writeString(str);
+    public void writeString(String value) {
+        parcel.writeString(value);
     }
 
     @Override

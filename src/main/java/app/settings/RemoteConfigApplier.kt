@@ -46,30 +46,30 @@ object RemoteConfigApplier:KoinComponent{
                             // Cleared before refilling so that applying the config again does not
                             // duplicate entries.
                             AdController.startResources.clear()
-                            var f = false
-                            var b = false
-                            it.adResource.forEach { v ->
-                                if (v.type == "int") {
-                                    f = true
+                            var hasInt = false
+                            var hasOpen = false
+                            it.adResource.forEach { resource ->
+                                if (resource.type == "int") {
+                                    hasInt = true
                                 }
-                                if (v.type == "open") {
-                                    b = true
+                                if (resource.type == "open") {
+                                    hasOpen = true
                                 }
                             }
                             // With both interstitial and open resources, only one of the two types is kept
-                            if (f && b) {
+                            if (hasInt && hasOpen) {
                                 // When both types are present, StartAdFlags.enabled keeps only
                                 // open resources; otherwise only int resources are kept.
                                 if (StartAdFlags.enabled) {
                                     AdController.startResources.addAll(
-                                        it.adResource.filter { f ->
-                                            f.type == "open"
+                                        it.adResource.filter { resource ->
+                                            resource.type == "open"
                                         }.sortedWith(StartOpenResourceComparator())
                                     )
                                 } else {
                                     AdController.startResources.addAll(
-                                        it.adResource.filter { f ->
-                                            f.type == "int"
+                                        it.adResource.filter { resource ->
+                                            resource.type == "int"
                                         }.sortedWith(StartIntResourceComparator())
                                     )
                                 }
@@ -176,9 +176,9 @@ object RemoteConfigApplier:KoinComponent{
         if (blockProxyList) {
             // Always contains the app's own package name along with the three Google Play
             // packages.
-            val blk: Set<String> =
+            val blockedPackages: Set<String> =
                 setOf("com.google.android.gms", "com.google.android.gsf", "com.android.vending",getKoin().get<Context>().packageName)
-            ProxyBlockList.update(getKoin().get<Context>(), blk)
+            ProxyBlockList.update(getKoin().get<Context>(), blockedPackages)
             Timber.d("open blk")
         } else {
             // An empty set is written on every apply while the switch is off, so a list from an

@@ -37,14 +37,14 @@ public class HierarchyAdapterFactory implements TypeAdapterFactory {
         return (TypeAdapter<T2>) new TypeAdapter<Object>() {
             @Override
             public Object read(JsonReader in) throws IOException {
-                Object obj = delegate.read(in);
+                Object result = delegate.read(in);
                 // The delegate may return any subtype of baseType; a value that is not an instance
                 // of the requested type is rejected. Null passes through.
-                if (obj != null && !rawType.isInstance(obj)) {
+                if (result != null && !rawType.isInstance(result)) {
                     throw new JsonSyntaxException(new StringBuilder("Expected a ").append(rawType.getName())
-                            .append(" but was ").append(obj.getClass().getName()).toString());
+                            .append(" but was ").append(result.getClass().getName()).toString());
                 }
-                return obj;
+                return result;
             }
 
             @Override
