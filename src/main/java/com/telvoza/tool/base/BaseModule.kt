@@ -47,8 +47,7 @@ val baseModule = module {
     }
 
     single {
-        val db = get<HistoryDataBase>()
-        db.historyDao()
+        get<HistoryDataBase>().historyDao()
     }
 }
 

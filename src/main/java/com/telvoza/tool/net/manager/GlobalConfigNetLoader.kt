@@ -32,15 +32,13 @@ internal suspend fun loadConfigFromNet() {
         val firebaseAnalytics = FirebaseAnalytics.getInstance(get<Context>(Context::class.java))
         val bundle = Bundle()
         bundle.putString("status", "success")
-        val raw = firebaseAnalytics
-        raw.logEvent("Obtain_set_request", bundle)
+        firebaseAnalytics.logEvent("Obtain_set_request", bundle)
     } catch (e: Exception) {
         Logger.tree.error(e)
         val firebaseAnalytics = FirebaseAnalytics.getInstance(get<Context>(Context::class.java))
         val bundle = Bundle()
         // The message may be null; the event is still logged.
         bundle.putString("status", e.message)
-        val raw = firebaseAnalytics
-        raw.logEvent("Obtain_set_request", bundle)
+        firebaseAnalytics.logEvent("Obtain_set_request", bundle)
     }
 }
