@@ -139,8 +139,7 @@ object RemoteConfigApplier:KoinComponent{
             startPageTime = it
         }
         config?.requestInterval?.let {
-            // Converted with toInt before it is stored.
-            requestInterval = it.toInt()
+            requestInterval = it
         }
         config?.priorityCountry?.let {
             priorityCountry = it
