@@ -31,7 +31,7 @@ class AndroidPlatform : Platform() {
    * whose isSupported() is false are dropped once, at construction.
    */
   val socketAdapters: List<SocketAdapter> = listOfNotNull<SocketAdapter>(
-      if ("Dalvik" == System.getProperty("java.vm.name") && Build.VERSION.SDK_INT >= 29)
+      if ("Dalvik" == System.getProperty("java.vm.name") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
         Android10SocketAdapter() else null,
       DeferredSocketAdapter(AndroidSocketAdapter.playProviderFactory),
       DeferredSocketAdapter(ConscryptSocketAdapter.factory),
@@ -76,6 +76,6 @@ class AndroidPlatform : Platform() {
   }
 
   companion object {
-    val isSupported: Boolean = Platform.isAndroid && Build.VERSION.SDK_INT >= 29
+    val isSupported: Boolean = Platform.isAndroid && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
   }
 }

@@ -1,6 +1,7 @@
 package com.telvoza.tool.ad
 
 import android.content.SharedPreferences
+import android.text.format.DateUtils
 import androidx.core.content.edit
 import com.google.android.gms.ads.FullScreenContentCallback
 import org.koin.core.component.KoinComponent
@@ -23,7 +24,7 @@ class InterstitialClickCounter : FullScreenContentCallback(), KoinComponent {
             val curDate = Date(System.currentTimeMillis())
             val beforeDate: Date = Date(lastClickTime)
             // A gap over 86400000 ms (24 hours), or a stored count of 0, restarts the count at 1.
-            if (Math.abs(curDate.time - beforeDate.time) <= 86400000) {
+            if (Math.abs(curDate.time - beforeDate.time) <= DateUtils.DAY_IN_MILLIS) {
                 val curCalendar: Calendar = Calendar.getInstance()
                 curCalendar.time = curDate
                 val beforeCalendar: Calendar = Calendar.getInstance()

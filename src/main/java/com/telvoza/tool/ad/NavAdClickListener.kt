@@ -1,6 +1,7 @@
 package com.telvoza.tool.ad
 
 import android.content.SharedPreferences
+import android.text.format.DateUtils
 import androidx.core.content.edit
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
@@ -31,7 +32,7 @@ class NavAdClickListener(private val place: String, private val resource: AdReso
             // 86400000 ms is 24 hours; a longer gap restarts the count at 1. Inside that window
             // the count grows by one when the DAY_OF_MONTH values compare equal, otherwise it
             // restarts at 1.
-            if (Math.abs(curDate.time - beforeDate.time) <= 86400000) {
+            if (Math.abs(curDate.time - beforeDate.time) <= DateUtils.DAY_IN_MILLIS) {
                 val curCalendar: Calendar = Calendar.getInstance()
                 curCalendar.time = curDate
                 val beforeCalendar: Calendar = Calendar.getInstance()

@@ -3,6 +3,7 @@ package com.telvoza.tool.net.manager
 import android.app.Activity
 import android.content.Context
 import android.net.ConnectivityManager
+import android.text.format.DateUtils
 import android.widget.Toast
 import androidx.lifecycle.MutableLiveData
 import appscope.AppScope
@@ -73,7 +74,7 @@ object VpManager : VPN.StateListener, KoinComponent {
                 }
                 // Disconnects after 3600000 ms, one hour, even if the user is still connected.
                 maxConnectJob = AppScope.scope.launch {
-                    delay(3600000L)
+                    delay(DateUtils.HOUR_IN_MILLIS)
                     stopVpn()
                     Timber.d("ConMaxTime")
                 }
