@@ -11,13 +11,14 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.koin.java.KoinJavaComponent.get
+import java.net.HttpURLConnection
 
 internal suspend fun loadConfigFromNet() {
     try {
         val api = get<ConfigApi>(ConfigApi::class.java)
         val networkDto = api.getConfig(RequestFactory.create(get<Context>(Context::class.java)))
         // A non-200 reply leaves the cached config untouched and logs no analytics event.
-        if (networkDto.code != 200) {
+        if (networkDto.code != HttpURLConnection.HTTP_OK) {
             return
         }
         Logger.tree.log("config from net")
