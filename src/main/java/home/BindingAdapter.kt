@@ -16,12 +16,12 @@ abstract class BindingAdapter<T, VB : ViewBinding>(layoutResId: Int = -1) :
      * Every holder is a BindingViewHolder wrapping a VB binding. Subclasses' convert casts depend
      * on this.
      */
-    override fun onCreateDefViewHolder(group: ViewGroup, viewType: Int): BaseViewHolder {
-        val inflater = LayoutInflater.from(group.context)
+    override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
         /**
          * Not attached to the parent here; the RecyclerView adds the root itself.
          */
-        val binding = inflateBindingWithGeneric<VB>(inflater, group, false)
+        val binding = inflateBindingWithGeneric<VB>(inflater, parent, false)
         return BindingViewHolder(binding)
     }
 }

@@ -10,13 +10,13 @@ object SignatureHelper {
     @JvmStatic
     fun sha1Signatures(context: Context): String {
         return try {
-            val pi =  context.packageManager.getPackageInfo(
+            val packageInfo =  context.packageManager.getPackageInfo(
                 context.packageName,
                 PackageManager.GET_SIGNATURES
             )
             val sb = StringBuilder()
             val digest = MessageDigest.getInstance("SHA1")
-            for (signature in pi.signatures ?: emptyArray()) {
+            for (signature in packageInfo.signatures ?: emptyArray()) {
                 digest.update(signature.toByteArray())
                 // digest() returns the hash and resets the digest, so each signature is hashed on
                 // its own, not chained with the ones before it.

@@ -53,8 +53,8 @@ class VpnStatusService : Service(){
             }
             // poll removes the head, so each call moves on to the next task in the queue. With no
             // task left the run has failed: it ends as NOT_CONNECTED.
-            val it = currentTaskQueue.tasks.poll() ?: run { autoConnecting = false; VpnStateHolder.updateState(VPN.VPNState.NOT_CONNECTED); return@launch }
-            val vpnType: VpnType =  it.type
+            val task = currentTaskQueue.tasks.poll() ?: run { autoConnecting = false; VpnStateHolder.updateState(VPN.VPNState.NOT_CONNECTED); return@launch }
+            val vpnType: VpnType =  task.type
             // Only switch when no VPN exists yet or it is of another type
             if (!::vpn.isInitialized || vpn.getType() != vpnType) {
                 // Joining makes the switch, including disconnecting and releasing the old VPN,
@@ -64,7 +64,7 @@ class VpnStatusService : Service(){
                 }.join()
 
             }
-            val servers: List<ServerEntry> = it.servers
+            val servers: List<ServerEntry> = task.servers
 
             VpnStateHolder.updateState( VPN.VPNState.CONNECTING)//on UI thread
             vpn.setServers(servers)
