@@ -20,10 +20,9 @@ class CreateTypeAdapter : BindingAdapter<CreateType, CreateViewItemBinding>() {
             .transform(CenterCrop())
             .into(iconView)
 
-        val selectView = binding.ivItemSelect
         // INVISIBLE rather than GONE keeps the mark's space, so the item layout does not shift
         // when selection changes.
-        selectView.visibility = if (item.selected) {
+        binding.ivItemSelect.visibility = if (item.selected) {
             View.VISIBLE
         } else {
             View.INVISIBLE

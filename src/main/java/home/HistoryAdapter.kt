@@ -30,10 +30,9 @@ class HistoryAdapter : BindingAdapter<History, HistoryItemBinding>() {
         // soon as edit mode shows it.
         binding.ivItemSelect.setSelected(item.selected)
 
-        val selectView = binding.ivItemSelect
         // The marker appears only in edit mode. INVISIBLE keeps its space so rows do not shift
         // when the mode toggles.
-        selectView.visibility = if (editMode) {
+        binding.ivItemSelect.visibility = if (editMode) {
             View.VISIBLE
         } else {
             View.INVISIBLE

@@ -27,8 +27,7 @@ class HomeBannerAdapter(list: List<BannerModel>) :
      * holder.
      */
     override fun getItemViewType(position: Int): Int {
-        val realData = getRealData(position)
-        return realData.viewType
+        return getRealData(position).viewType
     }
 
     override fun onBindView(
@@ -73,8 +72,7 @@ class HomeBannerAdapter(list: List<BannerModel>) :
 
         } else if (viewType == 2) {
             // A null image is passed to Glide unchanged.
-            val imageHolder = holder as ImageHolder
-            val imageView = imageHolder.imageView
+            val imageView = (holder as ImageHolder).imageView
             /**
              * 使用Glide加载图片
              */

@@ -14,7 +14,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import vpnexecutor.ExecutorScope
-import vpnfactory.NotificationFactory
 import vpnfactory.VpnFactory
 import vpnstate.VpnFactoryRegistry
 import vpnstate.VpnStateHolder
@@ -122,8 +121,7 @@ class VpnStatusService : Service(){
 
     private fun showNotification(state: VPN.VPNState): Notification {
         //on UI thread
-        val factory: NotificationFactory = VpnFactoryRegistry.notificationFactory
-        val notification = factory.build(this, state)
+        val notification = VpnFactoryRegistry.notificationFactory.build(this, state)
         notificationManager.notify(NOTIFICATION_ID, notification)
         return notification
     }
