@@ -14,8 +14,8 @@ internal suspend fun loadLocation() {
         val networkDto = api.getLocation(RequestFactory.create(get<Context>(Context::class.java)))
         // A non-200 reply or an exception keeps the previous label and tag.
         if (networkDto.code == HttpURLConnection.HTTP_OK) {
-            ConfigDefaults.label = networkDto.data.ip
-            ConfigDefaults.tag = networkDto.data.country_code
+            ConfigDefaults.ip = networkDto.data.ip
+            ConfigDefaults.countryCode = networkDto.data.country_code
         }
     } catch(e: Exception) {
         Logger.tree.error(e)

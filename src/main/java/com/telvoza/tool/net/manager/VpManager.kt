@@ -127,7 +127,7 @@ object VpManager : VPN.StateListener, KoinComponent {
             return
         }
         // The tag match ignores case; a match stops the connect and raises cnRestricted instead.
-        if (ConfigDefaults.tag.equals("CN", true)) {
+        if (ConfigDefaults.countryCode.equals("CN", true)) {
             cnRestricted.setValue(true)
             return
         }

@@ -214,7 +214,7 @@ object VpsManager : KoinComponent {
                             addProperty("sim_country_iso", DeviceUtils.getSimCountryIso(context))
                             addProperty("request_time", System.currentTimeMillis())
                             addProperty("firstOpen", context.packageManager.getPackageInfo(context.packageName, 0).firstInstallTime)
-                            addProperty("ip", ConfigDefaults.label)
+                            addProperty("ip", ConfigDefaults.ip)
                             add("serverInfos", JsonObject().apply {
                                 addProperty("protocol", 0)
                                 // With no selected server, ping is reported as 1000 and the text

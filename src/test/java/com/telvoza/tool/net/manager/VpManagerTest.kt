@@ -68,7 +68,7 @@ class VpManagerTest {
     @After
     fun tearDown() {
         VpManager.vpnState.removeObserver(recorder)
-        ConfigDefaults.tag = ""
+        ConfigDefaults.countryCode = ""
         VpManager.cnRestricted.value = false
         home.pause().stop().destroy()
         stopKoin()
@@ -119,7 +119,7 @@ class VpManagerTest {
         waitFor { VpsManager.selectedServer.value?.alias == "us-local-1" }
 
         // Located in China: connect shows the restriction popup and starts no VPN.
-        ConfigDefaults.tag = "CN"
+        ConfigDefaults.countryCode = "CN"
         generateSequence { shadowOf(app).nextStartedService }.count()
         vpn.binding.serverPickerButton.performClick()
         idle()
