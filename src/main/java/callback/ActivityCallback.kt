@@ -14,7 +14,7 @@ import com.telvoza.tool.ui.ToolFragment
 /**
  * One class for two screens; the constructor used sets kind and the type of target. For
  * HomeActivity it is the bottom navigation's listener, for HistoryActivity the observer of
- * recentVisible that swaps the edit icon.
+ * scanEditMode that swaps the edit icon.
  */
 class ActivityCallback private constructor(val kind: Int, val target: Any) :
     NavigationBarView.OnItemSelectedListener, Observer<Boolean> {

@@ -11,7 +11,7 @@ interface HistoryDao {
 
     suspend fun delete(histories: List<History>)
 
-    fun recentHistories(): LiveData<List<History>>
+    fun scanHistories(): LiveData<List<History>>
 
-    fun allHistories(): LiveData<List<History>>
+    fun createHistories(): LiveData<List<History>>
 }

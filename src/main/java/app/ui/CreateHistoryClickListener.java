@@ -27,9 +27,9 @@ public final class CreateHistoryClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 final CreateHistoryFragment fragment = owner;
-                // selectedPosition holds the number of checked items, not a list index. With
+                // selectedCount holds the number of checked items, not a list index. With
                 // nothing checked, only a hint toast is shown.
-                if (fragment.selectedPosition > 0) {
+                if (fragment.selectedCount > 0) {
                     CancelableDialog cancelableDialog = new CancelableDialog(fragment.requireContext());
                     String content = fragment.getString(R.string.delete_dialog_content);
                     cancelableDialog.content = content;

@@ -1,17 +1,16 @@
 package app.ui
 
-import com.telvoza.tool.room.History
 import com.telvoza.tool.ui.CreateHistoryFragment
 import app.tool.click.CancelableDialog
 
 class CreateHistoryConfirmListener(val fragment: CreateHistoryFragment, val dialog: CancelableDialog) : CancelableDialog.CancelListener {
 
     override fun onConfirm() {
-        // Only the selected items are deleted. The create list is then reloaded for the current
-        // type before the dialog closes.
+        // Only the selected items are deleted. The create tab then leaves edit mode before the
+        // dialog closes.
         val histories = fragment.historyAdapter.data.filter { it.selected }
         fragment.viewModel.deleteHistories(histories)
-        fragment.viewModel.loadCreateHistory(fragment.typeLazy.value)
+        fragment.viewModel.leaveCreateEditMode(fragment.typeLazy.value)
         dialog.dismiss()
     }
 

@@ -12,11 +12,10 @@ import com.telvoza.tool.ui.CreateResultActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import app.binding.FragmentHistoryCreateBinding;
 
 /**
  * Acts as both the item-click callback and the delete-mode observer. Both paths keep
- * fragment.selectedPosition equal to the number of checked items.
+ * fragment.selectedCount equal to the number of checked items.
  */
 public final class CreateHistoryItemListener implements Observer, OnItemClickListener {
     public final CreateHistoryFragment fragment;
@@ -24,7 +23,7 @@ public final class CreateHistoryItemListener implements Observer, OnItemClickLis
     @Override
     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         final CreateHistoryFragment fragment = this.fragment;
-        Boolean deleteMode = fragment.getViewModel().getAllVisible().getValue();
+        Boolean deleteMode = fragment.getViewModel().getCreateEditMode().getValue();
         // Unboxes the LiveData value, which must already be set before the first click.
         if (deleteMode) {
             History history = fragment.getHistoryAdapter().getData().get(position);
@@ -32,13 +31,13 @@ public final class CreateHistoryItemListener implements Observer, OnItemClickLis
                 history.setSelected(false);
                 // The flag and the count change together; changing only one would make the delete
                 // label wrong.
-                fragment.selectedPosition--;
+                fragment.selectedCount--;
             } else {
                 history.setSelected(true);
-                fragment.selectedPosition++;
+                fragment.selectedCount++;
             }
             fragment.binding.tvDelete
-                    .setText(fragment.getString(R.string.delete, Integer.valueOf(fragment.selectedPosition)));
+                    .setText(fragment.getString(R.string.delete, Integer.valueOf(fragment.selectedCount)));
             // A full refresh makes the adapter redraw the check state.
             fragment.getHistoryAdapter().notifyDataSetChanged();
         } else {
@@ -53,12 +52,12 @@ public final class CreateHistoryItemListener implements Observer, OnItemClickLis
         Boolean deleteMode = (Boolean) value;
         // Leaving delete mode resets the count to zero, while entering it keeps the count.
         if (!deleteMode) {
-            fragment.selectedPosition = 0;
+            fragment.selectedCount = 0;
         }
         fragment.getHistoryAdapter().setEditMode(deleteMode);
         fragment.binding.delete.setVisibility(deleteMode.booleanValue() ? View.VISIBLE : View.GONE);
         fragment.binding.tvDelete
-                .setText(fragment.getString(R.string.delete, Integer.valueOf(fragment.selectedPosition)));
+                .setText(fragment.getString(R.string.delete, Integer.valueOf(fragment.selectedCount)));
     }
 
     /**

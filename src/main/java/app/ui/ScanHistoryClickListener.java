@@ -24,9 +24,9 @@ public final class ScanHistoryClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 final ScanHistoryFragment fragment = owner;
-                // selectedIndex holds the number of checked items, not a position. With nothing
+                // selectedCount holds the number of checked items, not a position. With nothing
                 // checked, only a hint toast is shown.
-                if (fragment.selectedIndex > 0) {
+                if (fragment.selectedCount > 0) {
                     CancelableDialog cancelableDialog = new CancelableDialog(fragment.requireContext());
                     String content = fragment.getString(R.string.delete_dialog_content);
                     cancelableDialog.content = content;

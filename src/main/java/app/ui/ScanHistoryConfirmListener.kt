@@ -1,17 +1,16 @@
 package app.ui
 
-import com.telvoza.tool.room.History
 import com.telvoza.tool.ui.ScanHistoryFragment
 import app.tool.click.CancelableDialog
 
 class ScanHistoryConfirmListener(val fragment: ScanHistoryFragment, val dialog: CancelableDialog) : CancelableDialog.CancelListener {
 
     override fun onConfirm() {
-        // Only the selected items are deleted. The scan list is then reloaded for the current type
-        // before the dialog closes.
+        // Only the selected items are deleted. The scan tab then leaves edit mode before the
+        // dialog closes.
         val histories = fragment.historyAdapter.data.filter { it.selected }
         fragment.viewModel.deleteHistories(histories)
-        fragment.viewModel.loadScanHistory(fragment.type.value)
+        fragment.viewModel.leaveScanEditMode(fragment.type.value)
         dialog.dismiss()
     }
 

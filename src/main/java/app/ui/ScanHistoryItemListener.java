@@ -12,11 +12,10 @@ import com.telvoza.tool.ui.ScanResultActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import app.binding.FragmentHistoryScanBinding;
 
 /**
  * Acts as both the item-click callback and the delete-mode observer. Both paths keep
- * fragment.selectedIndex equal to the number of checked items.
+ * fragment.selectedCount equal to the number of checked items.
  */
 public final class ScanHistoryItemListener implements Observer, OnItemClickListener {
     public final ScanHistoryFragment fragment;
@@ -24,7 +23,7 @@ public final class ScanHistoryItemListener implements Observer, OnItemClickListe
     @Override
     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         final ScanHistoryFragment fragment = this.fragment;
-        Boolean deleteMode = fragment.getViewModel().getRecentVisible().getValue();
+        Boolean deleteMode = fragment.getViewModel().getScanEditMode().getValue();
         // Unboxes the LiveData value, which must already be set before the first click.
         if (deleteMode) {
             History history = fragment.getHistoryAdapter().getData().get(position);
@@ -32,13 +31,13 @@ public final class ScanHistoryItemListener implements Observer, OnItemClickListe
                 history.setSelected(false);
                 // The flag and the count change together; changing only one would make the delete
                 // label wrong.
-                fragment.selectedIndex--;
+                fragment.selectedCount--;
             } else {
                 history.setSelected(true);
-                fragment.selectedIndex++;
+                fragment.selectedCount++;
             }
             fragment.binding.tvDelete
-                    .setText(fragment.getString(R.string.delete, Integer.valueOf(fragment.selectedIndex)));
+                    .setText(fragment.getString(R.string.delete, Integer.valueOf(fragment.selectedCount)));
             // A full refresh makes the adapter redraw the check state.
             fragment.getHistoryAdapter().notifyDataSetChanged();
         } else {
@@ -55,12 +54,12 @@ public final class ScanHistoryItemListener implements Observer, OnItemClickListe
         Boolean deleteMode = (Boolean) value;
         // Leaving delete mode resets the count to zero, while entering it keeps the count.
         if (!deleteMode) {
-            fragment.selectedIndex = 0;
+            fragment.selectedCount = 0;
         }
         fragment.getHistoryAdapter().setEditMode(deleteMode);
         fragment.binding.delete.setVisibility(deleteMode.booleanValue() ? View.VISIBLE : View.GONE);
         fragment.binding.tvDelete
-                .setText(fragment.getString(R.string.delete, Integer.valueOf(fragment.selectedIndex)));
+                .setText(fragment.getString(R.string.delete, Integer.valueOf(fragment.selectedCount)));
     }
 
     /**

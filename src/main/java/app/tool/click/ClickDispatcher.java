@@ -41,14 +41,7 @@ import kotlinx.coroutines.CoroutineStart;
 
 import util.TimeFormatter;
 
-import app.binding.TwitterBinding;
-import app.binding.HistoryBinding;
 import app.binding.VcardBinding;
-import app.binding.WebBinding;
-import app.binding.YoutubeBinding;
-import app.binding.ServerListBinding;
-import app.binding.FragmentFacebookBinding;
-import app.binding.FragmentPinterestBinding;
 
 import contact.MeCardContactListener;
 import contact.PhoneContactListener;
@@ -115,9 +108,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Page 0 of the pager maps to the first tab, and any other page index maps to the
                 // second.
                 if (self.getBinding().viewPager.getCurrentItem() == 0) {
-                    self.getViewModel().applyToFirstTab(self.getType());
+                    self.getViewModel().toggleScanEditMode(self.getType());
                 } else {
-                    self.getViewModel().applyToSecondTab(self.getType());
+                    self.getViewModel().toggleCreateEditMode(self.getType());
                 }
                 break;
             }
@@ -167,7 +160,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                 }
                 if (showAd) {
-                    AdController.INSTANCE.show("finish", self);
+                    AdController.INSTANCE.showAd("finish", self);
                 }
                 // finish runs whether or not the ad was shown, and the ad call gets the activity
                 // before it finishes.
@@ -195,7 +188,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                 }
                 if (showAd) {
-                    AdController.INSTANCE.show("finish", self);
+                    AdController.INSTANCE.showAd("finish", self);
                 }
                 self.finish();
                 break;
@@ -227,7 +220,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 self.startActivity(intent);
                 // The ad is shown against the hosting activity after the result screen is started.
                 // requireActivity throws if the fragment is no longer attached.
-                AdController.INSTANCE.show("finish", self.requireActivity());
+                AdController.INSTANCE.showAd("finish", self.requireActivity());
                 break;
             }
             case 12: {
@@ -263,7 +256,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intent intent = new Intent(context, CreateResultActivity.class)
                         .putExtra("create_result", history);
                 self.startActivity(intent);
-                AdController.INSTANCE.show("finish", self.requireActivity());
+                AdController.INSTANCE.showAd("finish", self.requireActivity());
                 break;
             }
             case 15: {
@@ -282,7 +275,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intent intent = new Intent(context, CreateResultActivity.class)
                         .putExtra("create_result", history);
                 self.startActivity(intent);
-                AdController.INSTANCE.show("finish", self.requireActivity());
+                AdController.INSTANCE.showAd("finish", self.requireActivity());
                 break;
             }
             case 16: {
@@ -319,7 +312,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intent intent = new Intent(context, CreateResultActivity.class)
                         .putExtra("create_result", history);
                 self.startActivity(intent);
-                AdController.INSTANCE.show("finish", self.requireActivity());
+                AdController.INSTANCE.showAd("finish", self.requireActivity());
                 break;
             }
             case 17: {
@@ -338,7 +331,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intent intent = new Intent(context, CreateResultActivity.class)
                         .putExtra("create_result", history);
                 self.startActivity(intent);
-                AdController.INSTANCE.show("finish", self.requireActivity());
+                AdController.INSTANCE.showAd("finish", self.requireActivity());
                 break;
             }
             default: {
@@ -357,7 +350,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intent intent = new Intent(context, CreateResultActivity.class)
                         .putExtra("create_result", history);
                 self.startActivity(intent);
-                AdController.INSTANCE.show("finish", self.requireActivity());
+                AdController.INSTANCE.showAd("finish", self.requireActivity());
                 break;
             }
         }

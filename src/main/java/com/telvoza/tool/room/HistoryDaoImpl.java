@@ -146,7 +146,7 @@ public final class HistoryDaoImpl implements HistoryDao {
     }
 
     @Override
-    public LiveData<List<History>> recentHistories() {
+    public LiveData<List<History>> scanHistories() {
         // There is no ORDER BY, so rows arrive in whatever order SQLite returns them.
         final String sql = "select * from history_table where type=0 ";
         final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 0);
@@ -207,7 +207,7 @@ public final class HistoryDaoImpl implements HistoryDao {
     }
 
     @Override
-    public LiveData<List<History>> allHistories() {
+    public LiveData<List<History>> createHistories() {
         // This matches the type-0 query except for the filter value.
         final String sql = "select * from history_table where type=1 ";
         final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 0);

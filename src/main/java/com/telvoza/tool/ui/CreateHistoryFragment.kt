@@ -16,7 +16,7 @@ class CreateHistoryFragment : BaseBindingFragment<FragmentHistoryCreateBinding>(
     val historyAdapter: HistoryAdapter by lazy { HistoryAdapter() }
     val viewModel: HistoryViewModel by activityViewModels()
     @JvmField
-    var selectedPosition = 0
+    var selectedCount = 0
     /**
      * The extra is read on first access, after the activity is attached. "PHONE" is used when the
      * launching intent has no "type" extra.
@@ -29,8 +29,8 @@ class CreateHistoryFragment : BaseBindingFragment<FragmentHistoryCreateBinding>(
     override fun initViews() {
         // The int argument picks the behaviour. 0 is used for this observer and 1 for item clicks,
         // so swapping them changes which handler runs.
-        viewModel.allVisible.observe(this, CreateHistoryItemListener(this, 0))
-        viewModel.allHistory.observe(this, ActionHandler(this))
+        viewModel.createEditMode.observe(this, CreateHistoryItemListener(this, 0))
+        viewModel.createHistory.observe(this, ActionHandler(this))
         viewBinding!!.recyclerView.adapter = historyAdapter
 
         historyAdapter.setOnItemClickListener(CreateHistoryItemListener(this, 1))
@@ -47,10 +47,5 @@ class CreateHistoryFragment : BaseBindingFragment<FragmentHistoryCreateBinding>(
                 0
             )
         )
-    }
-
-    companion object {
-        @Suppress("unused")
-        const val DEFAULT_CODE = 0
     }
 }

@@ -55,8 +55,8 @@ class HistoryActivity : BaseActivity<HistoryBinding>() {
         TabLayoutMediator(binding.tabLayout, binding.viewPager, ActionHandler(tabList)).attach()
 
         binding.viewPager.registerOnPageChangeCallback(HistoryPageChangeCallback(this))
-        viewModel.recentVisible.observe(this, ActivityCallback(this))
-        viewModel.allVisible.observe(this, ActionHandler(this))
+        viewModel.scanEditMode.observe(this, ActivityCallback(this))
+        viewModel.createEditMode.observe(this, ActionHandler(this))
         binding.ivEdit.setOnClickListener(ClickDispatcher(this))
     }
 
@@ -65,9 +65,5 @@ class HistoryActivity : BaseActivity<HistoryBinding>() {
         val addExtra = RemoteConfigApplier.extraAdEnabled && (AdController.shownCount <= RemoteConfigApplier.lessExtraAd)
         if (addExtra) AdController.showAd("finish", this@HistoryActivity)
         finish()
-    }
-
-    companion object {
-        const val DEFAULT_INDEX = 0
     }
 }

@@ -15,7 +15,7 @@ import observers.HistoryObserver
 class ScanHistoryFragment : BaseBindingFragment<FragmentHistoryScanBinding>() {
 
     @JvmField
-    var selectedIndex = 0
+    var selectedCount = 0
 
     val historyAdapter by lazy { HistoryAdapter() }
 
@@ -31,8 +31,8 @@ class ScanHistoryFragment : BaseBindingFragment<FragmentHistoryScanBinding>() {
     }
 
     override fun setupViews() {
-        viewModel.recentVisible.observe(this, ScanHistoryItemListener(this, 0))
-        viewModel.recentHistory.observe(this, HistoryObserver(this))
+        viewModel.scanEditMode.observe(this, ScanHistoryItemListener(this, 0))
+        viewModel.scanHistory.observe(this, HistoryObserver(this))
 
         binding.recyclerView.adapter = historyAdapter
         historyAdapter.setOnItemClickListener(ScanHistoryItemListener(this, 1))
@@ -49,9 +49,5 @@ class ScanHistoryFragment : BaseBindingFragment<FragmentHistoryScanBinding>() {
     }
 
     override fun onDestroyBinding() {
-    }
-
-    companion object {
-        const val DEFAULT_INDEX = 0
     }
 }

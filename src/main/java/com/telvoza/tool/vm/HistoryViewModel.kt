@@ -15,34 +15,34 @@ import historylist.HistoryItems
 class HistoryViewModel : ViewModel(), KoinComponent {
 
     /**
-     * Both lists start hidden; the non-null initial values let the toggles negate them with !!.
+     * Both tabs start out of edit mode; the non-null initial values let the toggles negate them with !!.
      */
-    val recentVisible = MutableLiveData<Boolean>().apply { value = false }
-    val allVisible = MutableLiveData<Boolean>().apply { value = false }
+    val scanEditMode = MutableLiveData<Boolean>().apply { value = false }
+    val createEditMode = MutableLiveData<Boolean>().apply { value = false }
 
-    var recentHistory: LiveData<List<History>> = get<HistoryDao>().recentHistories()
-    var allHistory: LiveData<List<History>> = get<HistoryDao>().allHistories()
+    var scanHistory: LiveData<List<History>> = get<HistoryDao>().scanHistories()
+    var createHistory: LiveData<List<History>> = get<HistoryDao>().createHistories()
 
-    // Flips the recent list's visibility only when it holds entries of the given type.
-    fun applyToFirstTab(type: String) {
-        // An empty filter result leaves visibility unchanged, so tapping a section with no
+    // Flips the scan tab's edit mode only when its list holds entries of the given type.
+    fun toggleScanEditMode(type: String) {
+        // An empty filter result leaves the mode unchanged, so tapping a section with no
         // matching entries does nothing.
-        if (HistoryItems.build(type, recentHistory.value.orEmpty()).isEmpty()) {
+        if (HistoryItems.build(type, scanHistory.value.orEmpty()).isEmpty()) {
             return
         } else {
-            if (recentHistory.value?.isEmpty() == true) {
+            if (scanHistory.value?.isEmpty() == true) {
                 return
             }
-            recentVisible.value = !recentVisible.value!!
+            scanEditMode.value = !scanEditMode.value!!
         }
     }
 
-    // Flips the full list's visibility only when it holds entries of the given type.
-    fun applyToSecondTab(type: String) {
-        if (HistoryItems.build(type, allHistory.value.orEmpty()).isEmpty()) {
+    // Flips the create tab's edit mode only when its list holds entries of the given type.
+    fun toggleCreateEditMode(type: String) {
+        if (HistoryItems.build(type, createHistory.value.orEmpty()).isEmpty()) {
             return
         } else {
-            allVisible.value = !allVisible.value!!
+            createEditMode.value = !createEditMode.value!!
         }
     }
 
@@ -56,13 +56,13 @@ class HistoryViewModel : ViewModel(), KoinComponent {
     // Leaves the scan tab's edit mode after a delete or a page change. The list itself needs no
     // reload: Room's LiveData emits again once the rows change.
     @Suppress("UNUSED_PARAMETER")
-    fun loadScanHistory(type: String) {
-        recentVisible.value = false
+    fun leaveScanEditMode(type: String) {
+        scanEditMode.value = false
     }
 
     // The same for the create tab.
     @Suppress("UNUSED_PARAMETER")
-    fun loadCreateHistory(type: String) {
-        allVisible.value = false
+    fun leaveCreateEditMode(type: String) {
+        createEditMode.value = false
     }
 }

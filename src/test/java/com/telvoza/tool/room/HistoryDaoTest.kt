@@ -38,8 +38,8 @@ class HistoryDaoTest {
         val phoneAgain = phone.copy(createTime = "4")
         // The same content again replaces its row instead of failing on the primary key.
         runBlocking { listOf(web, phone, created, phoneAgain).forEach { dao.insert(it) } }
-        val recent = dao.recentHistories().apply { observeForever {} }
-        val all = dao.allHistories().apply { observeForever {} }
+        val recent = dao.scanHistories().apply { observeForever {} }
+        val all = dao.createHistories().apply { observeForever {} }
 
         waitFor { recent.value?.toSet() == setOf(web, phoneAgain) && all.value == listOf(created) }
         assertEquals("WEB", recent.value!!.first { it.content == web.content }.codeType)

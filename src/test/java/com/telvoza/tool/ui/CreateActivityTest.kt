@@ -65,7 +65,7 @@ class CreateActivityTest {
             Triple(5, mapOf(R.id.et_phone to "5550101", R.id.et_message to "hi"), "smsto:5550101:hi" to "SMS"),
             Triple(1, mapOf(R.id.editText to "hello world"), "hello world" to "TEXT"),
         )
-        val created = GlobalContext.get().get<HistoryDao>().allHistories().apply { observeForever {} }
+        val created = GlobalContext.get().get<HistoryDao>().createHistories().apply { observeForever {} }
         val create = Robolectric.buildActivity(CreateActivity::class.java).setup().get()
         for ((position, fields, expected) in cases) {
             create.binding.recyclerView.scrollToPosition(position) // six types a page

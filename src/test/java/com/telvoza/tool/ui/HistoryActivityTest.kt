@@ -147,7 +147,7 @@ class HistoryActivityTest {
         tab.binding.delete.performClick()
         idle()
         ShadowDialog.getLatestDialog().requireViewById<View>(R.id.confirm).performClick()
-        val all = GlobalContext.get().get<HistoryDao>().allHistories().apply { observeForever {} }
+        val all = GlobalContext.get().get<HistoryDao>().createHistories().apply { observeForever {} }
         waitFor { tab.historyAdapter.data.isEmpty() && all.value?.map { it.content }?.sorted() == listOf("http://example.com", "http://example.org") }
     }
 
@@ -159,7 +159,7 @@ class HistoryActivityTest {
         history.binding.ivEdit.performClick()
         history.binding.viewPager.currentItem = 1
         history.binding.ivEdit.performClick()
-        assertEquals(false to false, history.viewModel.recentVisible.value to history.viewModel.allVisible.value)
+        assertEquals(false to false, history.viewModel.scanEditMode.value to history.viewModel.createEditMode.value)
     }
 
     private fun qrPicture(text: String): Bitmap {
