@@ -18,6 +18,3 @@ object ClickTracker {
         RateDialog(activity).show()
     }
 }
-
-/** The same tracker, as the VPN result screen names it. */
-typealias ScanEventTracker = ClickTracker

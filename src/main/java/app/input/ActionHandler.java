@@ -7,15 +7,10 @@ import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputContentInfo;
 
-import androidx.constraintlayout.widget.Group;
 import androidx.lifecycle.Observer;
 
 import app.ui.CoroutineErrorHandler;
 import app.ui.VpnConnectFragment;
-
-import app.binding.HistoryBinding;
-import app.binding.HomeBinding;
-import app.binding.VpnBinding;
 
 import android.content.Intent;
 

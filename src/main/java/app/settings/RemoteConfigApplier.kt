@@ -2,14 +2,8 @@ package app.settings
 
 import android.content.Context
 
-import ads.BannerResourceComparator
-import ads.FinishResourceComparator
-import ads.FolderResourceComparator
-import ads.ReportResourceComparator
+import ads.ResourceWeightComparator
 import ads.StartAdFlags
-import ads.StartIntResourceComparator
-import ads.StartOpenResourceComparator
-import ads.StartResourceComparator
 
 import com.telvoza.tool.ad.AdController
 import com.telvoza.tool.net.manager.VpsManager
@@ -64,19 +58,19 @@ object RemoteConfigApplier:KoinComponent{
                                     AdController.startResources.addAll(
                                         it.adResource.filter { resource ->
                                             resource.type == "open"
-                                        }.sortedWith(StartOpenResourceComparator())
+                                        }.sortedWith(ResourceWeightComparator())
                                     )
                                 } else {
                                     AdController.startResources.addAll(
                                         it.adResource.filter { resource ->
                                             resource.type == "int"
-                                        }.sortedWith(StartIntResourceComparator())
+                                        }.sortedWith(ResourceWeightComparator())
                                     )
                                 }
                             } else {
                                 // Without both types, every resource is kept, including types
                                 // other than int and open.
-                                AdController.startResources.addAll(it.adResource.sortedWith(StartResourceComparator()))
+                                AdController.startResources.addAll(it.adResource.sortedWith(ResourceWeightComparator()))
                             }
                         }
                     }
@@ -86,7 +80,7 @@ object RemoteConfigApplier:KoinComponent{
                         if (it.adResource.isNotEmpty()) {
                             AdController.bannerResources.clear()
                             AdController.bannerResources.addAll(it.adResource.sortedWith(
-                                BannerResourceComparator()
+                                ResourceWeightComparator()
                             ))
                         }
                     }
@@ -96,7 +90,7 @@ object RemoteConfigApplier:KoinComponent{
                         if (it.adResource.isNotEmpty()) {
                             AdController.finishResources.clear()
                             AdController.finishResources.addAll(it.adResource.sortedWith(
-                                FinishResourceComparator()
+                                ResourceWeightComparator()
                             ))
                         }
                     }
@@ -106,7 +100,7 @@ object RemoteConfigApplier:KoinComponent{
                         if (it.adResource.isNotEmpty()) {
                             AdController.reportResources.clear()
                             AdController.reportResources.addAll(it.adResource.sortedWith(
-                                ReportResourceComparator()
+                                ResourceWeightComparator()
                             ))
                         }
                     }
@@ -116,7 +110,7 @@ object RemoteConfigApplier:KoinComponent{
                         if (it.adResource.isNotEmpty()) {
                             AdController.folderResources.clear()
                             AdController.folderResources.addAll(it.adResource.sortedWith(
-                                FolderResourceComparator()
+                                ResourceWeightComparator()
                             ))
                         }
                     }

@@ -5,8 +5,6 @@ import android.animation.ValueAnimator;
 import com.telvoza.tool.ui.LauncherActivity;
 import com.telvoza.tool.ui.tool.NetTestActivity;
 
-import app.binding.NetTestBinding;
-
 /**
  * The constructor overload sets mode to 0 for the launcher or 1 for the network test. The cast of
  * owner depends on it.

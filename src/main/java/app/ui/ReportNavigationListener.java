@@ -12,8 +12,6 @@ import com.telvoza.tool.ui.tool.SecurityActivity;
 import com.telvoza.tool.ui.tool.SecurityModel;
 import com.telvoza.tool.ui.tool.SecurityReportActivity;
 
-import app.binding.LauncherBinding;
-
 /**
  * One animator listener for three screens. The constructor overload sets mode to 0 (launcher), 1
  * (booster) or 2 (security), and the cast of owner in each branch depends on it.

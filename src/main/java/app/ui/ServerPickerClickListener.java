@@ -9,8 +9,6 @@ import androidx.fragment.app.Fragment;
 import com.telvoza.tool.net.manager.VpManager;
 import com.telvoza.tool.ui.ServerListActivity;
 
-import app.binding.VpnBinding;
-
 /**
  * One click handler for two buttons, chosen by mode: 0 starts the VPN, and any other value opens
  * the server list.

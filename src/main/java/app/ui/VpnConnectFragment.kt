@@ -32,15 +32,12 @@ class VpnConnectFragment : VpnFragment() {
         // The banner is replaced at most once per 5000 ms. lastAdTime moves only when a
         // NativeAdView is added, so a missing ad is retried on the next resume.
         if(System.currentTimeMillis() - lastAdTime > 5000) {
-            val ad = AdController.getAdView("banner", requireContext())
+            val ad = AdController.showAd("banner", requireContext())
             (ad as? NativeAdView)?.let {
                 binding.adContainer.removeAllViews()
                 binding.adContainer.addView(it)
                 lastAdTime = System.currentTimeMillis()
             }
         }
-    }
-    companion object {
-        const val INITIAL_STATE = 0
     }
 }

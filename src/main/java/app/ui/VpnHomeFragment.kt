@@ -25,15 +25,12 @@ class VpnHomeFragment : BaseBindingFragment<VpnHomeBinding>() {
         // The banner is replaced at most once per 5000 ms. The timestamp moves only after a
         // NativeAdView is added, so a failed fetch is retried on the next resume.
         if(System.currentTimeMillis() - lastAdTime > 5000) {
-            val ad = AdController.getAdView("banner", requireContext())
+            val ad = AdController.showAd("banner", requireContext())
             (ad as? NativeAdView)?.let {
                 binding.adContainer.removeAllViews()
                 binding.adContainer.addView(it)
                 lastAdTime = System.currentTimeMillis()
             }
         }
-    }
-    companion object {
-        const val INITIAL_STATE = 0
     }
 }

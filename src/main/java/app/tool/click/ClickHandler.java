@@ -24,13 +24,9 @@ import com.telvoza.tool.ui.type.MeCardFragment;
 import com.telvoza.tool.ui.type.PhoneFragment;
 import com.telvoza.tool.ui.type.TextFragment;
 import com.telvoza.tool.ui.type.VCardFragment;
-import com.telvoza.tool.vm.CreateViewModel;
 import com.lannorix.vpncore.base.VPN;
 
-import app.binding.FragmentInstagramBinding;
 import app.binding.FragmentMcardBinding;
-import app.binding.FragmentPhoneBinding;
-import app.binding.FragmentTextBinding;
 
 import kotlin.jvm.JvmClassMappingKt;
 

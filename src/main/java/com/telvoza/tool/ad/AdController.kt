@@ -78,13 +78,9 @@ object AdController : KoinComponent {
     /** Full-screen ads shown in this process. */
     @JvmField
     var shownCount = 0
-    val showCount: Int get() = shownCount
-    val adShowCount: Int get() = shownCount
 
     /** Full-screen ad clicks in this process. */
     var clickCount = 0
-
-    fun enable(place: String, load: Boolean) = loadAd(place, load)
 
     /**
      * Loads the place's current resource, unless its switch is off, it has no resources, a load is under way or its
@@ -153,12 +149,6 @@ object AdController : KoinComponent {
             AdDisplay(entry).also { it.show(activity as Activity) }
         }
     }
-
-    fun show(key: String, activity: Activity): Any? = showAd(key, activity)
-
-    fun getAd(key: String, activity: Activity): Any? = showAd(key, activity)
-
-    fun getAdView(key: String, context: Context): Any? = showAd(key, context)
 
     /** Puts the cached banner ad into [container], if there is one. */
     fun loadBanner(container: ViewGroup, activity: Activity) {

@@ -16,9 +16,4 @@ class AboutActivity : BaseActivity<AboutBinding>() {
         }
     }
 
-    companion object {
-        @Suppress("unused")
-        const val DEFAULT_CODE = 0
-    }
-
 }

@@ -83,9 +83,4 @@ class CreateActivity : BaseActivity<CreateBinding>() {
         // Runs whether or not the ad was shown, so leaving never waits on the ad.
         finish()
     }
-
-    companion object {
-        @Suppress("unused")
-        const val DEFAULT_CODE = 0
-    }
 }

@@ -161,7 +161,6 @@ class CreateResultActivity : BaseActivity<CreateResultBinding>() {
     }
 
     companion object {
-        const val INITIAL_INDEX = 0
         private const val QR_SIZE = 800
     }
 }

@@ -35,14 +35,14 @@ class LauncherActivity : BaseActivity<LauncherBinding>() {
             startActivity(Intent(this@LauncherActivity, PrivacyActivity::class.java))
             finish()
         } else {
-            AdController.enable("start", true)
-            AdController.enable("folder", true)
-            AdController.enable("banner", true)
+            AdController.loadAd("start", true)
+            AdController.loadAd("folder", true)
+            AdController.loadAd("banner", true)
             // The finish and report places are enabled only when connectLoadLimit is zero or
             // negative.
             if (RemoteConfigApplier.connectLoadLimit<=0){
-                AdController.enable("finish", true)
-                AdController.enable("report", true)
+                AdController.loadAd("finish", true)
+                AdController.loadAd("report", true)
             }
 
             // 注册EventBus
@@ -130,9 +130,5 @@ class LauncherActivity : BaseActivity<LauncherBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
-    }
-
-    companion object {
-        const val DEFAULT_INDEX = 0
     }
 }

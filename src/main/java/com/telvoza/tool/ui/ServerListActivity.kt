@@ -20,9 +20,6 @@ import org.greenrobot.eventbus.EventBus
  * tap selects a server and connects to it from Home.
  */
 class ServerListActivity : BaseActivity<ServerListBinding>() {
-    companion object {
-        const val DEFAULT_CODE = 0
-    }
 
     private val adapter = ServerAdapter()
 

@@ -34,10 +34,6 @@ import ui.ToolClickListener
 
 class ToolFragment : BaseBindingFragment<ToolFragmentBinding>() {
 
-    companion object {
-        const val DEFAULT_VALUE = 0
-    }
-
     fun showFinishAd(connectFailed: Boolean = false) {
         lifecycleScope.launch {
             async {

@@ -3,7 +3,7 @@ package com.telvoza.tool.ui
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import base.BaseActivity
-import click.ScanEventTracker
+import click.ClickTracker
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -25,9 +25,6 @@ import util.FlagUtils
  * VpManager.connected as it stands when initView runs.
  */
 class VpnResultActivity: BaseActivity<VpnResultBinding>() {
-    companion object {
-        const val DEFAULT_CODE = 0
-    }
 
     override fun initView() {
         AdController.loadBanner(binding.banView,this)
@@ -65,7 +62,7 @@ class VpnResultActivity: BaseActivity<VpnResultBinding>() {
         binding.imgBooster.setOnClickListener(VpnResultActionListener(this, 1))
         binding.imgTest.setOnClickListener(VpnResultClickListener(this, 1))
         binding.ivBack.setOnClickListener { finishWithAd() }
-        ScanEventTracker.track(this)
+        ClickTracker.track(this)
     }
 
     /**

@@ -7,9 +7,6 @@ import app.binding.ActivityBoosterBinding
 import app.ui.ReportNavigationListener
 
 class BoosterActivity: BaseActivity<ActivityBoosterBinding>() {
-    companion object {
-        const val DEFAULT_CODE = 0
-    }
 
     override fun initView() {
         binding.actionButton.setOnClickListener(ClickDispatcher(this))

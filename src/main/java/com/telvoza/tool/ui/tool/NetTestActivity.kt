@@ -23,9 +23,6 @@ import app.settings.RemoteConfigApplier
 import kotlin.random.Random
 
 class NetTestActivity : BaseActivity<NetTestBinding>() {
-    companion object {
-        const val DEFAULT_CODE = 0
-    }
 
     /**
      * These hold the highest sample of each phase. Only the download peak is passed on to the

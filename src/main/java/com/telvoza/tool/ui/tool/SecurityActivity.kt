@@ -11,9 +11,6 @@ import base.BaseActivity
  * (ReportNavigationListener) opens the report with [model].
  */
 class SecurityActivity : BaseActivity<SecurityBinding>() {
-    companion object {
-        const val DEFAULT_FLAG = 0
-    }
 
     lateinit var model: SecurityModel
 

@@ -17,10 +17,6 @@ class WebFragment : BaseBindingFragment<WebBinding>() {
     @JvmField
     val viewModel: Lazy<CreateViewModel> = activityViewModels()
 
-    companion object {
-        const val zeroIndex = 0
-    }
-
     override fun initListeners() {
         binding.tvCreate.isEnabled = binding.editText.text.isNotEmpty()
         binding.editText.addTextChangedListener(object : TextWatcher {
