@@ -78,31 +78,31 @@ public final class ToolFragmentBinding implements ViewBinding {
       int id;
       missingId: {
         id = R.id.adView;
-        FrameLayout adView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+        FrameLayout adView = ViewBindings.findChildViewById(rootView, id);
         if (adView == null) {
           break missingId;
         }
 
         id = R.id.banner;
-        Banner banner = (Banner) ViewBindings.findChildViewById(rootView, id);
+        Banner banner = ViewBindings.findChildViewById(rootView, id);
         if (banner == null) {
           break missingId;
         }
 
         id = R.id.img_booster;
-        ImageView imgBooster = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView imgBooster = ViewBindings.findChildViewById(rootView, id);
         if (imgBooster == null) {
           break missingId;
         }
 
         id = R.id.img_security;
-        ImageView imgSecurity = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView imgSecurity = ViewBindings.findChildViewById(rootView, id);
         if (imgSecurity == null) {
           break missingId;
         }
 
         id = R.id.img_test;
-        ImageView imgTest = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView imgTest = ViewBindings.findChildViewById(rootView, id);
         if (imgTest == null) {
           break missingId;
         }
@@ -110,7 +110,7 @@ public final class ToolFragmentBinding implements ViewBinding {
         // The field rootLayout is found by the id rootView. The field rootView is the whole
         // inflated root.
         id = R.id.rootView;
-        FrameLayout rootLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+        FrameLayout rootLayout = ViewBindings.findChildViewById(rootView, id);
         if (rootLayout == null) {
           break missingId;
         }
@@ -118,13 +118,13 @@ public final class ToolFragmentBinding implements ViewBinding {
         // This id comes from the banner library's resources, not the app's. The title is required:
         // bind throws without it, though the constructor keeps no field for it.
         id = com.youth.banner.R.id.title;
-        TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView title = ViewBindings.findChildViewById(rootView, id);
         if (title == null) {
           break missingId;
         }
 
         id = R.id.toolbar;
-        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
+        Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
         if (toolbar == null) {
           break missingId;
         }

@@ -108,19 +108,19 @@ public final class VpnBinding implements ViewBinding {
     // Checks run in the order below; the exception names only the first id found absent.
     missingId: {
       id = R.id.adView;
-      FrameLayout adView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout adView = ViewBindings.findChildViewById(rootView, id);
       if (adView == null) {
         break missingId;
       }
 
       id = R.id.connectedView;
-      ImageView connectedView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView connectedView = ViewBindings.findChildViewById(rootView, id);
       if (connectedView == null) {
         break missingId;
       }
 
       id = R.id.connectingAnim;
-      LottieAnimationView connectingAnim = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
+      LottieAnimationView connectingAnim = ViewBindings.findChildViewById(rootView, id);
       if (connectingAnim == null) {
         break missingId;
       }
@@ -128,13 +128,13 @@ public final class VpnBinding implements ViewBinding {
       // The field connectingGroup is found by the id connectingView and must be a ConstraintLayout
       // Group.
       id = R.id.connectingView;
-      Group connectingGroup = (Group) ViewBindings.findChildViewById(rootView, id);
+      Group connectingGroup = ViewBindings.findChildViewById(rootView, id);
       if (connectingGroup == null) {
         break missingId;
       }
 
       id = R.id.disconnectView;
-      ImageView disconnectView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView disconnectView = ViewBindings.findChildViewById(rootView, id);
       if (disconnectView == null) {
         break missingId;
       }
@@ -142,13 +142,13 @@ public final class VpnBinding implements ViewBinding {
       // icRight, ivConnecting, toolbar and vpnBg have no fields, yet bind throws if any of them is
       // absent.
       id = R.id.ic_right;
-      ImageView icRight = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView icRight = ViewBindings.findChildViewById(rootView, id);
       if (icRight == null) {
         break missingId;
       }
 
       id = R.id.ivConnecting;
-      ImageView ivConnecting = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivConnecting = ViewBindings.findChildViewById(rootView, id);
       if (ivConnecting == null) {
         break missingId;
       }
@@ -156,19 +156,19 @@ public final class VpnBinding implements ViewBinding {
       // The field rootLayout is found by the id rootView. The field rootView is the whole inflated
       // root.
       id = R.id.rootView;
-      FrameLayout rootLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout rootLayout = ViewBindings.findChildViewById(rootView, id);
       if (rootLayout == null) {
         break missingId;
       }
 
       id = R.id.serverIcon;
-      ImageView serverIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView serverIcon = ViewBindings.findChildViewById(rootView, id);
       if (serverIcon == null) {
         break missingId;
       }
 
       id = R.id.serverName;
-      TextView serverName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView serverName = ViewBindings.findChildViewById(rootView, id);
       if (serverName == null) {
         break missingId;
       }
@@ -181,19 +181,19 @@ public final class VpnBinding implements ViewBinding {
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tvStatus;
-      TextView tvStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;
       }
 
       id = R.id.vpnBg;
-      ImageView vpnBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView vpnBg = ViewBindings.findChildViewById(rootView, id);
       if (vpnBg == null) {
         break missingId;
       }
