@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.lifecycle.LifecycleOwnerKt;
-
 import app.ui.VpnConnectFragment;
 import app.ui.ServerListConfirmListener;
 
@@ -19,7 +17,6 @@ import com.telvoza.tool.ui.CreateResultActivity;
 import com.telvoza.tool.ui.HistoryActivity;
 import com.telvoza.tool.ui.HomeActivity;
 import com.telvoza.tool.ui.ServerListActivity;
-import com.telvoza.tool.ui.VpnFragment;
 import com.telvoza.tool.ui.tool.BoosterActivity;
 import com.telvoza.tool.ui.tool.BoosterReportActivity;
 import com.telvoza.tool.ui.tool.NetTestActivity;
@@ -34,14 +31,9 @@ import com.telvoza.tool.ui.type.VCardFragment;
 import com.telvoza.tool.ui.type.WebFragment;
 import com.telvoza.tool.ui.type.YoutubeFragment;
 
-import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.text.StringsKt;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
 
 import util.TimeFormatter;
-
-import app.binding.VcardBinding;
 
 import contact.MeCardContactListener;
 import contact.PhoneContactListener;
@@ -280,14 +272,14 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 16: {
                 VCardFragment self = (VCardFragment) target;
-                String name = ((VcardBinding) self.binding).etName.getText().toString();
-                String phone = ((VcardBinding) self.binding).etPhone.getText().toString();
-                String email = ((VcardBinding) self.binding).etEmail.getText().toString();
-                String url = ((VcardBinding) self.binding).etUrl.getText().toString();
-                String note = ((VcardBinding) self.binding).etNote.getText().toString();
-                String nick = ((VcardBinding) self.binding).etNick.getText().toString();
-                String birthDay = ((VcardBinding) self.binding).etBirthday.getText().toString();
-                String addr = ((VcardBinding) self.binding).etAddress.getText().toString();
+                String name = self.binding.etName.getText().toString();
+                String phone = self.binding.etPhone.getText().toString();
+                String email = self.binding.etEmail.getText().toString();
+                String url = self.binding.etUrl.getText().toString();
+                String note = self.binding.etNote.getText().toString();
+                String nick = self.binding.etNick.getText().toString();
+                String birthDay = self.binding.etBirthday.getText().toString();
+                String addr = self.binding.etAddress.getText().toString();
                 // Each field becomes one "KEY:value" line ending in "\n", in this fixed order,
                 // between the BEGIN:VCARD and END:VCARD lines.
                 // Empty fields still get their line, so name "Ann" with nothing else filled gives

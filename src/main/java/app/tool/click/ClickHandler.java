@@ -26,8 +26,6 @@ import com.telvoza.tool.ui.type.TextFragment;
 import com.telvoza.tool.ui.type.VCardFragment;
 import com.lannorix.vpncore.base.VPN;
 
-import app.binding.FragmentMcardBinding;
-
 import kotlin.jvm.JvmClassMappingKt;
 
 import org.koin.android.ext.android.ComponentCallbackExtKt;
@@ -127,7 +125,7 @@ public final class ClickHandler implements View.OnClickListener {
         } else if (owner instanceof PrivacyActivity) {
             PrivacyActivity activity = (PrivacyActivity) owner;
             // SharedPreferences taken from the root scope of the dependency container
-            SharedPreferences pref = (SharedPreferences) ComponentCallbackExtKt.getKoin(activity).getScopeRegistry()
+            SharedPreferences pref = ComponentCallbackExtKt.getKoin(activity).getScopeRegistry()
                     .getRootScope()
                     .get(JvmClassMappingKt.getKotlinClass(SharedPreferences.class), null, null);
             SharedPreferences.Editor editor = pref.edit();
@@ -189,14 +187,14 @@ public final class ClickHandler implements View.OnClickListener {
         } else if (owner instanceof MeCardFragment) {
             MeCardFragment fragment = (MeCardFragment) owner;
             String contact = "";
-            String name = ((FragmentMcardBinding) fragment.binding).name.getText().toString();
-            String phone = ((FragmentMcardBinding) fragment.binding).phone.getText().toString();
-            String email = ((FragmentMcardBinding) fragment.binding).email.getText().toString();
-            String url = ((FragmentMcardBinding) fragment.binding).url.getText().toString();
-            String note = ((FragmentMcardBinding) fragment.binding).note.getText().toString();
-            String nickname = ((FragmentMcardBinding) fragment.binding).nick.getText().toString();
-            String birthday = ((FragmentMcardBinding) fragment.binding).birthday.getText().toString();
-            String address = ((FragmentMcardBinding) fragment.binding).address.getText().toString();
+            String name = fragment.binding.name.getText().toString();
+            String phone = fragment.binding.phone.getText().toString();
+            String email = fragment.binding.email.getText().toString();
+            String url = fragment.binding.url.getText().toString();
+            String note = fragment.binding.note.getText().toString();
+            String nickname = fragment.binding.nick.getText().toString();
+            String birthday = fragment.binding.birthday.getText().toString();
+            String address = fragment.binding.address.getText().toString();
 
             // Fields are always written in this order, and an empty field still gets its tag. A
             // name of "Ann" with everything else empty gives
