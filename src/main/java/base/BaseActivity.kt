@@ -14,8 +14,6 @@ abstract class BaseActivity<VB : Any> : AppCompatActivity() {
 
     lateinit var binding: VB
 
-    fun binding(): VB = binding
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (genericBindingClass() != null) {

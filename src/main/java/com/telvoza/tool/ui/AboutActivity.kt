@@ -7,7 +7,7 @@ import com.telvoza.tool.R
 
 class AboutActivity : BaseActivity<AboutBinding>() {
     override fun setupViews() {
-        binding().apply {
+        binding.apply {
             appName.text = getString(R.string.app_name)
             // Fixed text that is not read from the package info, so it has to be changed by hand
             // on each release.

@@ -34,13 +34,13 @@ class CreateActivity : BaseActivity<CreateBinding>() {
         val banner = AdController.showAd("banner", this) as? NativeAdView
         // onStart runs on every return to the foreground. The childCount check stops the same
         // container getting a second banner.
-        if (banner != null && binding().bannerContainer.childCount == 0) {
-            binding().bannerContainer.addView(banner)
+        if (banner != null && binding.bannerContainer.childCount == 0) {
+            binding.bannerContainer.addView(banner)
         }
     }
 
     override fun setupViews() {
-        FragmentUtils.loadFragment(this, binding().fragmentContainer.id, WebFragment())
+        FragmentUtils.loadFragment(this, binding.fragmentContainer.id, WebFragment())
         val list = listOf(
             CreateType(getString(R.string.weblink), R.drawable.create_webpage, true),
             CreateType(getString(R.string.text), R.drawable.create_text),
@@ -55,7 +55,7 @@ class CreateActivity : BaseActivity<CreateBinding>() {
             CreateType(getString(R.string.youtube), R.drawable.youtube),
         )
 
-        binding().recyclerView.apply {
+        binding.recyclerView.apply {
             this.layoutManager = pagerGridLayoutManager
             PagerSnapHelper().attachToRecyclerView(this)
             adapter = createAdapter
@@ -64,9 +64,9 @@ class CreateActivity : BaseActivity<CreateBinding>() {
 
         }
         pagerGridLayoutManager.pageListener = CreateTabListener(this)
-        binding().back.setOnClickListener(ClickDispatcher(this))
+        binding.back.setOnClickListener(ClickDispatcher(this))
         // History opens on the code type of the create page being shown.
-        binding().history.setOnClickListener {
+        binding.history.setOnClickListener {
             val type = ItemClickListener.codeTypeAt(list.indexOfFirst { it.selected })
             startActivity(Intent(this, HistoryActivity::class.java).putExtra("type", type.name))
         }
