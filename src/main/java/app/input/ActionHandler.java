@@ -44,11 +44,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 import com.google.android.material.tabs.TabLayout;
 
-import java.util.Iterator;
 import java.util.List;
-import java.util.Objects;
-
-import kotlinx.coroutines.CoroutineExceptionHandler;
 
 import com.google.android.material.tabs.TabLayoutMediator;
 import event.ConnectEvent;

@@ -1,12 +1,10 @@
 package app.ui
 
-import base.BaseBindingFragment
 import com.telvoza.tool.ui.VpnFragment
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.telvoza.tool.ad.AdController
 import com.telvoza.tool.net.manager.VpManager
 import com.telvoza.tool.net.manager.VpsManager
-import app.binding.VpnBinding
 import app.input.ActionHandler
 import app.tool.click.ClickDispatcher
 

@@ -1,7 +1,6 @@
 package com.telvoza.tool
 
 import android.app.Application
-import android.os.RemoteException
 
 import timber.log.Timber
 
